@@ -1,0 +1,297 @@
+package com.fenralia.app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.chinamcloud.project.shanshipin.listadpter.ShanShiPinLiveComponent
+import com.fenralia.app.model.adaptor.IRecyclerViewComponent
+import com.fenralia.app.model.component.ComponentItem
+import com.fenralia.app.model.news.CatalogItem
+import com.fenralia.app.newsmodule.R
+import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapterX
+import com.fenralia.app.newsmodule.adaptor.component.Component19Style
+import com.fenralia.app.newsmodule.adaptor.component.Component20Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component22Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component23Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component24Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component25Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component26Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component27Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component28Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component30Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component31Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component32Holder
+import com.fenralia.app.newsmodule.adaptor.component.Component34Holder
+import com.fenralia.app.newsmodule.adaptor.component.ComponentSubscribe16Style
+import com.fenralia.app.newsmodule.adaptor.component.ComponentSubscribe17Style
+import com.fenralia.app.newsmodule.adaptor.component.CptSubscribeSwitchStyle
+import com.fenralia.app.newsmodule.adaptor.component.EqualbannerHodler
+import com.fenralia.app.newsmodule.adaptor.component.GonggeHolder
+import com.fenralia.app.newsmodule.adaptor.component.Groupingpalacehodler
+import com.fenralia.app.newsmodule.adaptor.component.ScrollbroadcasStyletHolder
+import com.fenralia.app.newsmodule.adaptor.component.ScrollbroadcastHolder
+
+/**
+ * Adapter that turns each component item into a holder chosen by its itemType code, and hands the
+ * shared catalogItem to the holders that take one.
+ */
+class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: Context) : BaseRecyclerAdapterX<T>(context) {
+    /**
+     * Read at bind time, so a new value reaches only rows bound after it is set.
+     */
+    var catalogItem: CatalogItem? = null
+
+    /**
+     * Holder with no binding of its own. It backs every view type this adapter does not recognise,
+     * so unknown codes show an empty row instead of crashing.
+     */
+    class WhiteViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /**
+     * Layouts are inflated against parent with attachToRoot false. The parent supplies the layout
+     * params, and RecyclerView attaches the view itself.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder: RecyclerView.ViewHolder
+        if (999910 == viewType) {
+            val view = LayoutInflater.from(context).inflate(R.layout.ass_scrollbraadcast, parent, false)
+            holder = ScrollbroadcastHolder(view)
+        } else if (99999 == viewType) {
+            val view = LayoutInflater.from(context).inflate(R.layout.ass_scrollbraadcaststly, parent, false)
+            holder = ScrollbroadcasStyletHolder(view)
+        } else if (999938 == viewType || 999932 == viewType) {
+            val view = LayoutInflater.from(context).inflate(R.layout.component32, parent, false)
+            holder = Component32Holder(view)
+        } else {
+            when (viewType) {
+                99991 -> {
+                    val view1 = LayoutInflater.from(context).inflate(R.layout.assenbly_viewpager, parent, false)
+                    holder = GonggeHolder(view1)
+                }
+                99992 -> {
+                    val view2 = LayoutInflater.from(context).inflate(R.layout.assembly_gongge, parent, false)
+                    holder = Groupingpalacehodler(view2)
+                }
+                99993 -> {
+                    val view3 = LayoutInflater.from(context).inflate(R.layout.assembly_equalbanner, parent, false)
+                    holder = EqualbannerHodler(view3)
+                }
+                999916 -> {
+                    val view4 = LayoutInflater.from(context).inflate(R.layout.component_subcribe16, parent, false)
+                    holder = ComponentSubscribe16Style(view4)
+                }
+                999917 -> {
+                    val view5 = LayoutInflater.from(context).inflate(R.layout.component_subcribe17, parent, false)
+                    holder = ComponentSubscribe17Style(view5)
+                }
+                999919 -> {
+                    val view6 = LayoutInflater.from(context).inflate(R.layout.componenttype19, parent, false)
+                    holder = Component19Style(view6)
+                }
+                999920 -> {
+                    val view7 = LayoutInflater.from(context).inflate(R.layout.componenttype20, parent, false)
+                    holder = Component20Holder(view7)
+                }
+                999921 -> {
+                    val view8 = LayoutInflater.from(context).inflate(R.layout.cpt_sub_switch_style, parent, false)
+                    holder = CptSubscribeSwitchStyle(view8)
+                }
+                999922 -> {
+                    val view9 = LayoutInflater.from(context).inflate(R.layout.component_type22, parent, false)
+                    holder = Component22Holder(view9)
+                }
+                999923 -> {
+                    val view10 = LayoutInflater.from(context).inflate(R.layout.component_type23, parent, false)
+                    holder = Component23Holder(view10)
+                }
+                999924 -> {
+                    val view11 = LayoutInflater.from(context).inflate(R.layout.component_type24, parent, false)
+                    holder = Component24Holder(view11)
+                }
+                999925 -> {
+                    val view12 = LayoutInflater.from(context).inflate(R.layout.component_type25, parent, false)
+                    holder = Component25Holder(view12)
+                }
+                999926 -> {
+                    val view13 = LayoutInflater.from(context).inflate(R.layout.component_type26, parent, false)
+                    holder = Component26Holder(view13)
+                }
+                999927 -> {
+                    val view14 = LayoutInflater.from(context).inflate(R.layout.component27, parent, false)
+                    holder = Component27Holder(view14)
+                }
+                999928 -> {
+                    val view15 = LayoutInflater.from(context).inflate(R.layout.component28, parent, false)
+                    holder = Component28Holder(view15)
+                }
+                999929 -> {
+                    val view16 = LayoutInflater.from(context).inflate(R.layout.component29, parent, false)
+                    holder = ShanShiPinLiveComponent(view16)
+                }
+                999930 -> {
+                    val view17 = LayoutInflater.from(context).inflate(R.layout.component30, parent, false)
+                    holder = Component30Holder(view17)
+                }
+                999931 -> {
+                    val view18 = LayoutInflater.from(context).inflate(R.layout.component31, parent, false)
+                    holder = Component31Holder(view18)
+                }
+                999934 -> {
+                    val view19 = LayoutInflater.from(context).inflate(R.layout.component34, parent, false)
+                    holder = Component34Holder(view19)
+                }
+                // Codes 999934, 999935 and 999936 share Component34Holder, each on its own layout,
+                // so that holder must cope with all three.
+                999935 -> {
+                    val view20 = LayoutInflater.from(context).inflate(R.layout.component35, parent, false)
+                    holder = Component34Holder(view20)
+                }
+                999936 -> {
+                    val view21 = LayoutInflater.from(context).inflate(R.layout.component36, parent, false)
+                    holder = Component34Holder(view21)
+                }
+                else -> {
+                    val view = LayoutInflater.from(context).inflate(R.layout.aappfactory_album_groupemptytitle, parent, false)
+                    holder = WhiteViewHolder(view)
+                }
+            }
+        }
+        return  holder
+    }
+
+    /**
+     * Binds a subscribe-16 row at index. catalogItem is set before setViewHolderData, and a null
+     * item throws.
+     */
+    fun showSubscribe16Data(componentSubscribe16Style: ComponentSubscribe16Style, index: Int) {
+        val data = getItem(index)
+        val componentModel: ComponentItem = data!!.componentModel
+        componentSubscribe16Style.catalogItem = catalogItem
+        componentSubscribe16Style.setViewHolderData(componentModel)
+    }
+
+    /**
+     * Same order as the subscribe-16 helper: catalogItem first, then the data.
+     */
+    fun showSubscribe17Data(componentSubscribe17Style: ComponentSubscribe17Style, index: Int) {
+        val data = getItem(index)
+        val componentModel: ComponentItem = data!!.componentModel
+        componentSubscribe17Style.catalogItem = catalogItem
+        componentSubscribe17Style.setViewHolderData(componentModel)
+    }
+
+    /**
+     * Passes only the component model. This holder never receives catalogItem.
+     */
+    fun setCPType19Data(component19Style: Component19Style, index: Int) {
+        val data = getItem(index)
+        val componentModel: ComponentItem = data!!.componentModel
+        component19Style.setData(componentModel)
+    }
+
+    /**
+     * Both the item and its componentModel are asserted non-null, so either being null throws.
+     */
+    fun setSptSubSwitchData(cptSubscribeSwitchStyle: CptSubscribeSwitchStyle, index: Int) {
+        val obj = getItem(index)
+        val componentModel = obj!!.componentModel
+        cptSubscribeSwitchStyle.setViewHolderData(componentModel!!)
+    }
+
+    /**
+     * Binds through bindViewHolder rather than setViewHolderData, and passes no catalogItem.
+     */
+    fun setCPType20Data(component20Holder: Component20Holder, index: Int) {
+        val obj = getItem(index)
+        val componentModel: ComponentItem = obj!!.componentModel
+        component20Holder.bindViewHolder(componentModel)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The base adapter binds first, so the type-specific binding below can override what it
+        // set. Holders not matched below, such as Component28Holder, Component30Holder,
+        // Component31Holder, Component32Holder, Component34Holder, ShanShiPinLiveComponent and
+        // WhiteViewHolder, get only this base binding.
+        super.onBindViewHolder(holder, position)
+
+        if(holder is ScrollbroadcastHolder){
+            // catalogItem is assigned before the data so the holder already has it while it binds.
+            holder.catalogItem = catalogItem
+            // The !! throws if the item at this position is null.
+            holder.setViewHolderData(getItem(position)!!.componentModel)
+
+        }else  if(holder is ScrollbroadcasStyletHolder){
+            holder.catalogItem = catalogItem
+            holder.setViewHolderData(getItem(position)!!.componentModel)
+
+        }else if(holder is GonggeHolder){
+            holder.catalogItem = catalogItem
+            holder.setViewHolderData(getItem(position)!!.componentModel)
+
+        }else if(holder is  EqualbannerHodler){
+            holder!!.catalogItem = catalogItem
+            // The cast throws if the item is not an IRecyclerViewComponent.
+            var componetitem = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(componetitem.componentModel)
+
+        } else if(holder is Groupingpalacehodler){
+
+            holder!!.catalogItem = catalogItem
+            var componetitem = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(componetitem.componentModel)
+
+        } else if(holder is ComponentSubscribe16Style){
+            // The five branches from here delegate to helpers that also serve callers binding a
+            // single holder directly.
+            showSubscribe16Data(holder as ComponentSubscribe16Style, position)
+        } else if (holder is ComponentSubscribe17Style) {
+            showSubscribe17Data(holder as ComponentSubscribe17Style, position)
+        } else if (holder is Component19Style) {
+            setCPType19Data(holder as Component19Style, position)
+        } else if (holder is Component20Holder) {
+            setCPType20Data(holder as Component20Holder, position)
+        } else if (holder is CptSubscribeSwitchStyle) {
+            setSptSubSwitchData(holder as CptSubscribeSwitchStyle, position)
+
+        } else if (holder is Component22Holder) {
+            holder!!.catalogItem = catalogItem
+            var componetitem = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(componetitem.componentModel)
+        } else if (holder is Component23Holder) {
+            holder!!.catalogItem = catalogItem
+            var componetitem = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(componetitem.componentModel)
+        } else if (holder is Component24Holder) {
+            holder!!.catalogItem = catalogItem
+            var componetitem = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(componetitem.componentModel)
+        } else if (holder is Component25Holder) {
+            (holder as Component25Holder).catalogItem = catalogItem
+            val componetitem = getItem(position) as IRecyclerViewComponent
+            holder!!.bindViewHolder(componetitem.componentModel)
+        } else if (holder is Component26Holder) {
+            holder!!.catalogItem = catalogItem
+            val componetitem = getItem(position) as IRecyclerViewComponent
+            holder!!.bindViewHolder(componetitem.componentModel)
+
+        } else if (holder is Component27Holder) {
+            // Unlike its neighbours, this holder is given no catalogItem.
+            val componetitem = getItem(position) as IRecyclerViewComponent
+            holder!!.bindViewHolder(componetitem.componentModel)
+        }
+
+    }
+
+    /*提供数据item的类型*/
+    override fun getItemViewType(position: Int): Int {
+        // The view type comes straight from each item's own itemType, so it must match one of the
+        // codes handled in onCreateViewHolder or the row falls back to the blank holder. A null
+        // item, or one that is not an IRecyclerViewComponent, throws here.
+        return (getItem(position) as IRecyclerViewComponent).itemType
+    }
+
+}
