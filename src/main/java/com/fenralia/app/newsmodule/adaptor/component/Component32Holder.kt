@@ -87,11 +87,11 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
 
     fun setIsQc() {
         qcShowTop = true
-        adapter?.setTxqc(true)
+        adapter?.isTxqc = true
     }
 
     init {
-        adapter?.setClick(object : SmallVideoListAdapter.OnItemClickListener {
+        adapter?.click = (object : SmallVideoListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // In tiled style with show_more, the last list entry is the appended "more" tile
                 // (type 2), so tapping it opens the grid instead of the player; this relies on
@@ -327,7 +327,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
                 more_read_total = other_field.optInt("more_read_total", 0)
                 style = other_field.optInt("more_position", 0)  //样式: 0 平铺; 1 独占一页
                 is_title_read = other_field.optInt("is_title_read", 0)
-                adapter?.set_title_read(is_title_read)
+                adapter?.is_title_read = is_title_read
 
                 // With style 0 the tiled icon key is used and with style 1 the full-page one, so
                 // style must be read before this point.

@@ -1,0 +1,7 @@
+package com.fenralia.app.newsmodule.datacollect;
+
+/**
+ * Marks a receiver of like clicks.
+ */
+public interface IButtonClickLike {
+}

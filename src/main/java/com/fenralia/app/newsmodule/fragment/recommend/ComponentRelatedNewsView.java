@@ -1,0 +1,20 @@
+package com.fenralia.app.newsmodule.fragment.recommend;
+
+import android.content.Context;
+
+import com.fenralia.app.model.component.ComponentItem;
+import com.fenralia.app.newsmodule.view.ArticleListComponentView;
+
+/**
+ * Related news of the article (widget 1001), as text rows.
+ */
+public class ComponentRelatedNewsView extends ArticleListComponentView {
+
+    public ComponentRelatedNewsView(Context context) {
+        super(context, LIST);
+    }
+
+    public void setData(String articleId, ComponentItem componentItem, int groupId) {
+        loadRelated(relatedParams(articleId, componentItem));
+    }
+}

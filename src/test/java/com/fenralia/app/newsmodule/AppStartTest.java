@@ -1,0 +1,58 @@
+package com.fenralia.app.newsmodule;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenralia.app.newsmodule.activity.NavigateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * The start: the launcher activity, opened bare, shows the home column that the settings name,
+ * with the components the server stand-in serves. Prints the texts on screen and saves a
+ * screenshot to target/start-screen.png (the README's start command runs this class).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+	@Test
+	public void launcherShowsHomeColumnComponents() throws Exception {
+		StandInServer.start();
+		StandInServer.point(RuntimeEnvironment.getApplication());
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), NavigateActivity.class);
+		ActivityController<NavigateActivity> controller = Robolectric.buildActivity(NavigateActivity.class, launch).setup();
+		View root = controller.get().getWindow().getDecorView();
+		TestSupport.waitFor(() -> TestSupport.texts(root).size() > 3);
+		List<String> texts = TestSupport.texts(root);
+		for (String text : texts) {
+			System.out.println(text);
+		}
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File png = new File("target/start-screen.png");
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot: " + png.getAbsolutePath());
+		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("首页")));
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the daily-sentence evaluation screen (com.yxw.cn_eval): a plain page showing what it is opened with.
+package com.yxw.cn_eval;
+
+import standin.screen.StandInScreen;
+
+public class CnSentActivity extends StandInScreen {
+}
