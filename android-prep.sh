@@ -23,7 +23,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found (apt-get install aapt)" 
 [ -f "$FRAMEWORK_RES" ] || { echo "missing $FRAMEWORK_RES (apt-get install android-framework-res? it comes with aapt)" >&2; exit 1; }
 
 # unzip exits 11 when an optional pattern (libs/*.jar, res/*) matches nothing: that is fine
-unzip_opt() { unzip -qq -o "$@" || [ $? -eq 11 ]; }
+unzip_opt() { unzip -qq -o "$@" 2>/dev/null || [ $? -eq 11 ]; }
 
 # Start from empty output dirs (this runs before compile): no stale AAR classes after a version change.
 rm -rf "$CLASSES_DIR" "$TEST_CLASSES_DIR" "$EXPLODED" "$GEN_DIR"

@@ -12,7 +12,7 @@ public class UarStatisticsUtils {
     public static final List<String> records = Collections.synchronizedList(new ArrayList<>());
 
     private static void record(String event, PageInfoBean bean) {
-        records.add(event + " " + (bean == null ? null : bean.getContentId()));
+        records.add(event + " " + (bean == null ? null : bean.contentId));
     }
 
     public static void statisticsBrowseOpen(PageInfoBean bean, Object extra) {

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): the pull gesture is handed to
-// androidx SwipeRefreshLayout; load-more fires when the user scrolls the list child to its end.
+// androidx SwipeRefreshLayout; load-more fires when the user scrolls or drags the list child at its end.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -41,6 +41,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 @Override
                 public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                     if (dy > 0 && !rv.canScrollVertically(1)) autoLoadMore();
+                }
+
+                // A page too short to scroll still loads more when the user drags it at its end.
+                @Override
+                public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !rv.canScrollVertically(1)) autoLoadMore();
                 }
             });
         }

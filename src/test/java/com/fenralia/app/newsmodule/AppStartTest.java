@@ -40,11 +40,14 @@ public class AppStartTest {
 				.setClass(RuntimeEnvironment.getApplication(), NavigateActivity.class);
 		ActivityController<NavigateActivity> controller = Robolectric.buildActivity(NavigateActivity.class, launch).setup();
 		View root = controller.get().getWindow().getDecorView();
-		TestSupport.waitFor(() -> TestSupport.texts(root).size() > 3);
-		List<String> texts = TestSupport.texts(root);
-		for (String text : texts) {
-			System.out.println(text);
+		try {
+			TestSupport.waitFor(() -> TestSupport.texts(root).stream().anyMatch(t -> t.contains("市区新建三座口袋公园")));
+		} finally {
+			for (String text : TestSupport.texts(root)) {
+				System.out.println(text);
+			}
 		}
+		List<String> texts = TestSupport.texts(root);
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
 		File png = new File("target/start-screen.png");
@@ -53,6 +56,6 @@ public class AppStartTest {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: " + png.getAbsolutePath());
-		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("首页")));
+		assertTrue(texts.toString(), texts.contains("首页"));
 	}
 }

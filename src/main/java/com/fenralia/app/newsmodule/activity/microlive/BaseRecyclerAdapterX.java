@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenralia.app.model.adaptor.IRecyclerViewComponent;
+import com.fenralia.app.model.component.ComponentItem;
+
 /**
  * BaseRecyclerAdapter that inflates rows itself and wires each bound row's tap to the listener.
  */
@@ -21,8 +24,23 @@ public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> {
         return LayoutInflater.from(context).inflate(layoutRes, parent, false);
     }
 
+    /**
+     * The base binding: a component row whose holder has bindViewHolder(ComponentItem) gets its
+     * component, so holders that subclasses do not match are bound too.
+     */
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+        T item = getItem(position);
+        if (item instanceof IRecyclerViewComponent) {
+            try {
+                holder.getClass().getMethod("bindViewHolder", ComponentItem.class)
+                        .invoke(holder, ((IRecyclerViewComponent) item).getComponentModel());
+            } catch (NoSuchMethodException e) {
+                // a holder bound only by the subclass
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int index = holder.getAdapterPosition();
