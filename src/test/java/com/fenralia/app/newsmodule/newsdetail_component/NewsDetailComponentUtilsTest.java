@@ -1,0 +1,61 @@
+package com.fenralia.app.newsmodule.newsdetail_component;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.TestSupport;
+import com.fenralia.app.newsmodule.activity.NewsDetailActivity;
+import com.fenralia.app.newsmodule.activity.NewsDetailActivityTest;
+import com.fenralia.app.newsmodule.fragment.recommend.ComponentRecommendNewsView;
+import com.fenralia.app.newsmodule.fragment.recommend.ComponentRelatedNewsView;
+import com.fenralia.app.newsmodule.newsdetail_component.comment.CommentComponent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** The detail components of a tapped article, as the content API serves them. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailComponentUtilsTest {
+
+	static List<Object> shown(ViewGroup box) {
+		TestSupport.waitFor(() -> box.getChildCount() > 0);
+		List<Object> out = new ArrayList<>();
+		for (int i = 0; i < box.getChildCount(); i++) {
+			View child = box.getChildAt(i);
+			out.add(child instanceof CommentComponent
+					? "comments, write box " + (child.findViewById(R.id.commentWrite).getVisibility() == View.VISIBLE)
+					: child.getClass());
+		}
+		return out;
+	}
+
+	@Test
+	public void componentsFollowServedOrderByWidget() throws Exception {
+		StandInServer.reset();
+		// as seeded: related 1001, share 1009, recommend 1010, comments 1005; no share app here
+		ActivityController<NewsDetailActivity> page = NewsDetailActivityTest.tapArticle(NewsDetailActivityTest.PARK, NewsDetailActivity.class);
+		assertEquals(Arrays.asList(ComponentRelatedNewsView.class), shown(page.get().findViewById(R.id.detailComponents)));
+		page.pause().stop().destroy();
+
+		JSONObject park = StandInServer.records("articles").get(0);
+		park.put("component", new JSONArray("[{\"id\":\"a\",\"widget\":1010},{\"id\":\"b\",\"widget\":424242},"
+				+ "{\"id\":\"c\",\"widget\":1011},{\"id\":\"d\",\"widget\":1012},{\"id\":\"e\",\"widget\":1005},{\"id\":\"f\",\"widget\":1001}]"));
+		page = NewsDetailActivityTest.tapArticle(NewsDetailActivityTest.PARK, NewsDetailActivity.class);
+		assertEquals(Arrays.asList(ComponentRecommendNewsView.class, "comments, write box false", "comments, write box false",
+				"comments, write box true", ComponentRelatedNewsView.class), shown(page.get().findViewById(R.id.detailComponents)));
+		page.pause().stop().destroy();
+	}
+}
