@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,8 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenralia.app.adapter.RecyclerAdapterImplFkInnerComponent;
 import com.fenralia.app.newsmodule.activity.NavigateActivity;
 
 import org.junit.Test;
@@ -57,5 +61,12 @@ public class AppStartTest {
 		}
 		System.out.println("screenshot: " + png.getAbsolutePath());
 		assertTrue(texts.toString(), texts.contains("首页"));
+		// one row per home component of the seed; the last, of an unknown widget, is blank
+		RecyclerView list = root.findViewById(R.id.mRecyclerView);
+		assertEquals(4, list.getAdapter().getItemCount());
+		list.scrollToPosition(3);
+		TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+		RecyclerView.ViewHolder unknown = list.findViewHolderForAdapterPosition(3);
+		assertTrue(unknown instanceof RecyclerAdapterImplFkInnerComponent.WhiteViewHolder);
 	}
 }
