@@ -20,13 +20,16 @@ public class UserInfo {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The stored user; all fields null when nobody is signed in. */
+    /**
+     * The stored user; the names are "" when not stored (as the account service gives them), the
+     * other fields null.
+     */
     public static UserInfo getUserInfo(Context context) {
         SharedPreferences sp = prefs(context);
         UserInfo user = new UserInfo();
         user.userid = sp.getString("userid", null);
-        user.nickname = sp.getString("nickname", null);
-        user.realName = sp.getString("realName", null);
+        user.nickname = sp.getString("nickname", "");
+        user.realName = sp.getString("realName", "");
         user.mobile = sp.getString("mobile", null);
         user.avatar = sp.getString("avatar", null);
         return user;

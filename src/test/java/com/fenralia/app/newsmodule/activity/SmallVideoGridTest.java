@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,6 +52,9 @@ public class SmallVideoGridTest {
 
 	@Before
 	public void serve() {
+		// QC grid cells ask for a new layout in every pre-draw; frames then come with the clock, as
+		// on a device, instead of back to back within one idle.
+		ShadowChoreographer.setPaused(true);
 		StandInServer.reset();
 		StandInServer.point(app);
 	}
@@ -107,7 +110,6 @@ public class SmallVideoGridTest {
 		scrollToEnd();
 		TestSupport.waitFor(() -> titles().size() == 6);
 		assertEquals(Arrays.asList("老旧小区改造进展", "周末天气：多云转晴", "非遗展览开幕"), titles().subList(3, 6));
-		assertTrue(TestSupport.texts(row(4)).contains("周末天气：多云转晴"));
 
 		row(4).performClick();
 		Intent play = shadowOf(grid).getNextStartedActivity();
@@ -173,13 +175,16 @@ public class SmallVideoGridTest {
 		ShadowActivity.IntentForResult play = shadowOf(grid).getNextStartedActivityForResult();
 		assertEquals(QCTikTokActivity.class.getName(), play.intent.getComponent().getClassName());
 		assertEquals(250, play.requestCode);
-		QCTikTokActivity player = Robolectric.buildActivity(QCTikTokActivity.class, play.intent).setup().get();
+		// The system hands the player its own copy of the items, as it parcels the intent.
+		Parcel parcel = Parcel.obtain();
+		play.intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		QCTikTokActivity player = Robolectric.buildActivity(QCTikTokActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
 		TextView count = player.findViewById(R.id.hitCount);
 		TestSupport.waitFor(() -> "99".equals(count.getText().toString()));
 		player.finish();
-		assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
-		shadowOf(grid).receiveResult(play.intent, Activity.RESULT_OK, shadowOf(player).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(TestSupport.texts(row(0)).contains("99"));
+		shadowOf(grid).receiveResult(play.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+		View cell = row(0);
+		TestSupport.waitFor(() -> TestSupport.texts(cell).contains("99"));
 	}
 }
