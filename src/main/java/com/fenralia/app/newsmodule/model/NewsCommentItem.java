@@ -42,14 +42,6 @@ public class NewsCommentItem {
         return supports;
     }
 
-    public void setSupports(int supports) {
-        this.supports = supports;
-    }
-
-    public int getIssupport() {
-        return issupport;
-    }
-
     public void setIssupport(int issupport) {
         this.issupport = issupport;
     }

@@ -91,6 +91,13 @@ public class ArticleListComponentView extends LinearLayout {
     }
 
     /**
+     * Shows the component's related list for the article.
+     */
+    public void setData(String articleId, ComponentItem componentItem, int groupId) {
+        loadRelated(relatedParams(articleId, componentItem));
+    }
+
+    /**
      * GET /content/related; its data.meta becomes the list.
      */
     protected void loadRelated(Map<String, String> params) {

@@ -2,7 +2,6 @@ package com.fenralia.app.newsmodule.fragment.recommend;
 
 import android.content.Context;
 
-import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.newsmodule.view.ArticleListComponentView;
 
 /**
@@ -12,9 +11,5 @@ public class ComponentRecommendNewsView extends ArticleListComponentView {
 
     public ComponentRecommendNewsView(Context context) {
         super(context, LIST);
-    }
-
-    public void setData(String articleId, ComponentItem componentItem, int groupId) {
-        loadRelated(relatedParams(articleId, componentItem));
     }
 }
