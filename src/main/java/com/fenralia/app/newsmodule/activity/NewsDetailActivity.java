@@ -28,8 +28,10 @@ import com.fenralia.app.newsmodule.utils.ToastUtil;
 import com.fenralia.app.newsmodule.view.ShareComponent;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.share.model.ShareGridItem;
+import com.fenralia.app.user.model.UserInfo;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -154,11 +156,12 @@ public class NewsDetailActivity extends HandleDataCollectActivity implements ILi
     }
 
     /**
-     * The like button's selected state flips with each accepted like or unlike.
+     * The like button's selected state flips with each accepted like or unlike of a signed-in
+     * reader; a guest can only like, so the button stays selected.
      */
     @Override
     public void updateLikesSuccess(AddLikeDataInvoke.AddLikeDataReciver dataReciver) {
-        boolean liked = !likeButton.isSelected();
+        boolean liked = !UserInfo.isLogin(this) || !likeButton.isSelected();
         likeButton.setSelected(liked);
         articleItem.supportCount = dataReciver.supportCount;
         likeNum.setText(String.valueOf(dataReciver.supportCount));
@@ -166,9 +169,18 @@ public class NewsDetailActivity extends HandleDataCollectActivity implements ILi
         collectLike(liked, articleItem.getTitle(), articleItem.getId() + "");
     }
 
+    /**
+     * A refused like shows the reply's message; a failed connection its error.
+     */
     @Override
     public void updateLikesFault(Object error) {
-        ToastUtil.show(this, String.valueOf(error));
+        String text = String.valueOf(error);
+        try {
+            text = new JSONObject(text).optString("message", text);
+        } catch (JSONException e) {
+            // not a reply of the server
+        }
+        ToastUtil.show(this, text);
     }
 
     @Override

@@ -153,10 +153,7 @@ public class NewsDetailComponentUtils {
                             shareGridDataUtil.initAllowedGridData(ctx);
                             final List<ShareGridItem> allowedShareGridData = shareGridDataUtil.getAllowedShareGridData();
                             if (allowedShareGridData == null || allowedShareGridData.isEmpty()) {
-                                // An empty or null share list returns from the whole method, not
-                                // just this case, so every component after the share widget in the
-                                // list is never added.
-                                return;
+                                break;
                             }
                             shareGridDataUtil.addAllowPosterShareItem();
                             String tempTitle = "";

@@ -2,7 +2,9 @@ package com.fenralia.app.newsmodule.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
@@ -10,8 +12,9 @@ import com.fenralia.app.newsmodule.activity.NewsDetailActivity;
 import com.fenralia.app.reslib.enums.Navigate;
 
 /**
- * Opens a list item by what it is: a catalog of type 10010 (an album) opens its column page, an
- * article opens the news detail screen. Anything else is ignored.
+ * Opens a list item by what it is: a catalog of type 10010 (an album) opens its column page, a
+ * link news (type 4) with a url opens that url, an article opens the news detail screen. Anything
+ * else is ignored.
  */
 public class NewsItemClickUtils {
 
@@ -38,6 +41,9 @@ public class NewsItemClickUtils {
             navigate.name = catalog.getCatname();
             navigate.category = catalog.getCatalog_type() == null ? "" : catalog.getCatalog_type();
             ComponentClickUtils.openNavigate(navigate, context, catalog, false, catalog.getCatname());
+        } else if (type == 4 && item instanceof ArticleItem && ((ArticleItem) item).linkNews
+                && !TextUtils.isEmpty(((ArticleItem) item).getUrl())) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((ArticleItem) item).getUrl())));
         } else if (item instanceof ArticleItem) {
             Intent intent = new Intent(context, NewsDetailActivity.class);
             intent.putExtra("data", item);

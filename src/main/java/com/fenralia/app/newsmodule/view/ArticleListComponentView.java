@@ -61,7 +61,7 @@ public class ArticleListComponentView extends LinearLayout {
             container.addView(grid);
         } else {
             LinearLayout list = new LinearLayout(context);
-            list.setOrientation(style == HORIZONTAL ? HORIZONTAL : VERTICAL);
+            list.setOrientation(style == HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             listLayout = list;
             if (style == HORIZONTAL) {
                 HorizontalScrollView scroll = new HorizontalScrollView(context);

@@ -154,6 +154,8 @@ public class ComponentClickTest {
 		assertEquals(1, article.fromComponent);
 		article = tap(grid("{\"type\":4,\"id\":6,\"catalogId\":\"2\",\"title\":\"外链二\"}")).getParcelableExtra("data");
 		assertTrue(article.linkNews);
+		it = tap(grid("{\"type\":4,\"id\":7,\"catalogId\":\"2\",\"title\":\"外链三\",\"url\":\"http://example.org/p\"}"));
+		assertEquals(Intent.ACTION_VIEW + " http://example.org/p", it.getAction() + " " + it.getData());
 
 		assertColumn(NavigateActivity.class, "31 城市专辑 false",
 				tap(grid("{\"type\":116,\"nid\":\"31\",\"catalogId\":\"9\",\"title\":\"城市专辑\"}")));

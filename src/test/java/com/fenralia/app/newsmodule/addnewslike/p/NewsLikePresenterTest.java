@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -52,7 +53,10 @@ public class NewsLikePresenterTest {
 			config.touristSupport = 1;
 			like.performClick();
 			TestSupport.waitFor(() -> "2".equals(num.getText().toString()));
-			assertEquals(2, StandInServer.records("articles").get(0).optInt("supportCount"));
+			like.performClick(); // a guest only adds: the heart stays selected
+			TestSupport.waitFor(() -> "3".equals(num.getText().toString()));
+			assertTrue(like.isSelected());
+			assertEquals(3, StandInServer.records("articles").get(0).optInt("supportCount"));
 		} finally {
 			config.touristSupport = touristSupport;
 		}
@@ -66,14 +70,19 @@ public class NewsLikePresenterTest {
 		TextView num2 = page.get().findViewById(R.id.detailLikeNum);
 		like2.performClick();
 		like2.performClick(); // while the first waits for its reply
-		assertEquals(2, favors.size());
+		assertEquals(3, favors.size());
 		TestSupport.waitFor(() -> "3".equals(num2.getText().toString()));
 		assertTrue(like2.isSelected());
+		// a page opened after the like shows the heart unselected; its like is refused
+		ActivityController<NewsDetailActivity> again = NewsDetailActivityTest.tapArticle("夏季用电高峰来临", NewsDetailActivity.class);
+		again.get().findViewById(R.id.detailLike).performClick();
+		TestSupport.waitFor(() -> "已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+		again.pause().stop().destroy();
 		like2.performClick();
 		TestSupport.waitFor(() -> "2".equals(num2.getText().toString()));
 		assertFalse(like2.isSelected());
 		assertEquals(2, StandInServer.records("articles").get(1).optInt("supportCount"));
-		assertEquals(2, favors.size());
+		assertEquals(4, favors.size());
 		page.pause().stop().destroy();
 	}
 }
