@@ -2,12 +2,12 @@ package com.fenralia.app.newsmodule.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.utils.SDKNewsItemJump;
 import com.fenralia.app.newsmodule.activity.NewsDetailActivity;
 import com.fenralia.app.reslib.enums.Navigate;
 
@@ -43,7 +43,7 @@ public class NewsItemClickUtils {
             ComponentClickUtils.openNavigate(navigate, context, catalog, false, catalog.getCatname());
         } else if (type == 4 && item instanceof ArticleItem && ((ArticleItem) item).linkNews
                 && !TextUtils.isEmpty(((ArticleItem) item).getUrl())) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((ArticleItem) item).getUrl())));
+            SDKNewsItemJump.jumpMoFunSDK(context, ((ArticleItem) item).getUrl());
         } else if (item instanceof ArticleItem) {
             Intent intent = new Intent(context, NewsDetailActivity.class);
             intent.putExtra("data", item);
