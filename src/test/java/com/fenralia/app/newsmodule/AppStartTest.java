@@ -64,6 +64,9 @@ public class AppStartTest {
 		// one row per home component of the seed; the last, of an unknown widget, is blank
 		RecyclerView list = root.findViewById(R.id.mRecyclerView);
 		assertEquals(4, list.getAdapter().getItemCount());
+		// the rows scrolled into view load their own lists and grow, so the list is scrolled again
+		list.scrollToPosition(3);
+		TestSupport.waitForBackgroundWork();
 		list.scrollToPosition(3);
 		TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
 		RecyclerView.ViewHolder unknown = list.findViewHolderForAdapterPosition(3);

@@ -7,18 +7,93 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.VMSApi;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import org.jetbrains.anko.AsyncKt;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Shared by the tests: waits for replies of the stand-in server and reads what a screen shows. */
 public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Runs the main looper until the condition holds; the server answers on other threads. */
+	/**
+	 * Runs the main looper until the condition holds (the server answers on other threads), then
+	 * until the app has no request or background task left, so that no reply crosses into the
+	 * next step or test.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
+		loop(condition);
+		waitForBackgroundWork();
+	}
+
+	/**
+	 * Runs the main looper until the content API's pool, the CMS and VMS clients and doAsync have
+	 * no task left and the looper has nothing due, twice in a row: a task just handed to an idle
+	 * pooled thread counts only once that thread has begun it.
+	 */
+	public static void waitForBackgroundWork() {
+		int[] quiet = {0};
+		loop(() -> (quiet[0] = busy() ? 0 : quiet[0] + 1) == 2);
+	}
+
+	private static boolean busy() {
+		return tasks(read(DataInvokeUtil.class, "EXECUTOR")) + tasks(read(AsyncKt.class, "executor"))
+				+ calls(read(CMSApi.class, "blApi")) + calls(read(VMSApi.class, "vmsVideoApi")) > 0
+				|| !shadowOf(Looper.getMainLooper()).isIdle();
+	}
+
+	private static int tasks(Object pool) {
+		ThreadPoolExecutor executor = (ThreadPoolExecutor) pool;
+		return executor.getActiveCount() + executor.getQueue().size();
+	}
+
+	/** The running and queued calls of the OkHttp client behind a Retrofit service. */
+	private static int calls(Object service) {
+		if (service == null) {
+			return 0;
+		}
+		Object handler = Proxy.getInvocationHandler(service);
+		for (Field field : handler.getClass().getDeclaredFields()) {
+			if (field.getType() == Retrofit.class) {
+				Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) read(handler, field)).callFactory()).dispatcher();
+				return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+			}
+		}
+		throw new AssertionError("no Retrofit behind " + service);
+	}
+
+	private static Object read(Class<?> type, String name) {
+		try {
+			return read(null, type.getDeclaredField(name));
+		} catch (NoSuchFieldException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Object read(Object owner, Field field) {
+		try {
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void loop(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

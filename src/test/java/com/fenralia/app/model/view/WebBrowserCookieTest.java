@@ -75,7 +75,7 @@ public class WebBrowserCookieTest {
 		manager.setCookie(URL, "sid=abc");
 		manager.setCookie(URL, "keep=1; Expires=Wed, 09 Jun 2100 10:18:14 GMT");
 		WebBrowserCookie.clearCookie(context);
-		TestSupport.waitFor(() -> !manager.getCookie(URL).contains("sid=abc"));
+		TestSupport.waitForBackgroundWork();
 		assertEquals("keep=1", manager.getCookie(URL));
 	}
 }

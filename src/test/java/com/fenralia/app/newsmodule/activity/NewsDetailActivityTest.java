@@ -20,6 +20,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.datacollect.collect.DataCollectRequest;
 import com.pdmi.module_uar.http.UarStatisticsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class NewsDetailActivityTest {
 		StandInServer.reset();
 		UarStatisticsUtils.records.clear();
 		UserInfo.clear(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void waitForReplies() {
+		TestSupport.waitForBackgroundWork();
 	}
 
 	/**
@@ -165,8 +171,6 @@ public class NewsDetailActivityTest {
 		UserInfo.save(app, reader);
 		clickAll(page.get(), false);
 		TestSupport.waitFor(() -> count("comment") + count("like") + count("attention") >= 3);
-		Thread.sleep(300);
-		TestSupport.waitFor(() -> true);
 		page.pause().stop().destroy();
 		assertEquals(Arrays.asList("attention reader -1", "comment reader 1", "like reader -1"), StandInServer.collected().stream()
 				.filter(m -> !m.get("event").startsWith("page_")).map(m -> m.get("event") + " " + m.get("userid") + " " + m.get("isSave"))

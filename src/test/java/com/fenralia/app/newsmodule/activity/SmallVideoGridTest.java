@@ -26,6 +26,7 @@ import com.fenralia.app.newsmodule.adaptor.video.vod.SmallVideoListAdapter;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class SmallVideoGridTest {
 		ShadowChoreographer.setPaused(true);
 		StandInServer.reset();
 		StandInServer.point(app);
+	}
+
+	@After
+	public void waitForReplies() {
+		TestSupport.waitForBackgroundWork();
 	}
 
 	private void open(String catalogId, boolean txqc) {

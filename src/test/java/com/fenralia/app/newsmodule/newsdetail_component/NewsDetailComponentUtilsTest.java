@@ -17,6 +17,7 @@ import com.fenralia.app.newsmodule.view.RelatedVideoH;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import standin.server.StandInServer;
 /** The detail components of a tapped article, as the content API serves them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailComponentUtilsTest {
+	@After
+	public void waitForReplies() {
+		TestSupport.waitForBackgroundWork();
+	}
+
 
 	static List<Object> shown(ViewGroup box) {
 		TestSupport.waitFor(() -> box.getChildCount() > 0);

@@ -21,6 +21,7 @@ import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.share.model.ShareGridItem;
 import com.fenralia.app.share.view.SharePopGridWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareGridPopUtilsTest {
+	@After
+	public void waitForReplies() {
+		TestSupport.waitForBackgroundWork();
+	}
+
 
 	static List<String> labels(AdapterView<?> grid) {
 		List<String> out = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.fenralia.app.user.LoginActivity;
 import com.fenralia.app.user.model.UserInfo;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import standin.server.StandInServer;
 /** Comment rows in the comment component of a tapped article. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentHolderTest {
+	@After
+	public void waitForReplies() {
+		TestSupport.waitForBackgroundWork();
+	}
+
 
 	@Test
 	public void rowShowsCommentPraiseTogglesAndDeleteNeedsSignIn() throws Exception {

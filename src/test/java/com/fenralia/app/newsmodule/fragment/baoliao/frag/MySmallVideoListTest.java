@@ -20,6 +20,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.view.XSmartRefreshLayout;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MySmallVideoListTest {
 		UserInfo user = new UserInfo();
 		user.userid = "reader";
 		UserInfo.save(app, user);
+	}
+
+	@After
+	public void waitForReplies() {
+		TestSupport.waitForBackgroundWork();
 	}
 
 	private QCMySmallVideoListAdapter show(String status) {
