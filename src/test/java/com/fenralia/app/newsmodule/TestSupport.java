@@ -12,6 +12,7 @@ import com.fenralia.app.newsmodule.fragment.baoliao.api.VMSApi;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
 import org.jetbrains.anko.AsyncKt;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -51,8 +52,10 @@ public final class TestSupport {
 	}
 
 	private static boolean busy() {
-		return tasks(read(DataInvokeUtil.class, "EXECUTOR")) + tasks(read(AsyncKt.class, "executor"))
-				+ calls(read(CMSApi.class, "blApi")) + calls(read(VMSApi.class, "vmsVideoApi")) > 0
+		return tasks(ReflectionHelpers.getStaticField(DataInvokeUtil.class, "EXECUTOR"))
+				+ tasks(ReflectionHelpers.getStaticField(AsyncKt.class, "executor"))
+				+ calls(ReflectionHelpers.getStaticField(CMSApi.class, "blApi"))
+				+ calls(ReflectionHelpers.getStaticField(VMSApi.class, "vmsVideoApi")) > 0
 				|| !shadowOf(Looper.getMainLooper()).isIdle();
 	}
 
@@ -69,28 +72,12 @@ public final class TestSupport {
 		Object handler = Proxy.getInvocationHandler(service);
 		for (Field field : handler.getClass().getDeclaredFields()) {
 			if (field.getType() == Retrofit.class) {
-				Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) read(handler, field)).callFactory()).dispatcher();
+				Retrofit retrofit = ReflectionHelpers.getField(handler, field.getName());
+				Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
 				return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
 			}
 		}
 		throw new AssertionError("no Retrofit behind " + service);
-	}
-
-	private static Object read(Class<?> type, String name) {
-		try {
-			return read(null, type.getDeclaredField(name));
-		} catch (NoSuchFieldException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Object read(Object owner, Field field) {
-		try {
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static void loop(BooleanSupplier condition) {
