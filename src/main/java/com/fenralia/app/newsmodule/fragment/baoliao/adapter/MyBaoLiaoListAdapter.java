@@ -144,11 +144,12 @@ public class MyBaoLiaoListAdapter extends RecyclerView.Adapter<MyBaoLiaoListAdap
         }
 
         holder.addTime.setText(data.getAddTime_format());
-        // Status 2 is the only one that shows a comment count. Every other status shows the badge
-        // instead, labelled 5 as not passed, 3 or 4 as not published, and hidden for anything
-        // else.
+        // Status 2 is the only one that shows a comment count, and never the badge. Every other
+        // status shows the badge instead, labelled 5 as not passed, 3 or 4 as not published, and
+        // hidden for anything else.
         if (data.getStatus()==2) { // 通过发布
             holder.commentLayout.setVisibility(View.VISIBLE);
+            holder.tvSHNpass.setVisibility(View.GONE);
             holder.commentCount.setText(data.getCommentCount() + "");
         } else {
             holder.commentLayout.setVisibility(View.GONE);
@@ -198,8 +199,8 @@ public class MyBaoLiaoListAdapter extends RecyclerView.Adapter<MyBaoLiaoListAdap
             holder.image.setDefaultRes();
             holder.image.load(data.getLogo(), rounded);
 
-            // Logo types other than 2 and 5 leave videoLogo as the recycled view had it.
-            if(data.getLogo_type() == 2){
+            // Only logo type 5 (video) shows videoLogo.
+            if(data.getLogo_type() != 5){
                 holder.videoLogo.setVisibility(View.GONE);
             }else if(data.getLogo_type() == 5){
                 holder.videoLogo.setVisibility(View.VISIBLE);

@@ -138,10 +138,11 @@ public class QCMySmallVideoListAdapter extends RecyclerView.Adapter<QCMySmallVid
         }
 
         holder.addTime.setText(data.getAddTime_format());
-        // Only status 2 shows comments. Otherwise the badge reads 5 as not passed, 3 or 4 as not
-        // published, and stays hidden for any other status.
+        // Only status 2 shows comments, and no badge. Otherwise the badge reads 5 as not passed,
+        // 3 or 4 as not published, and stays hidden for any other status.
         if (data.getStatus()==2) { // 通过发布
             holder.commentLayout.setVisibility(View.VISIBLE);
+            holder.tvSHNpass.setVisibility(View.GONE);
             holder.commentCount.setText(data.getCommentCount() + "");
         } else {
             holder.commentLayout.setVisibility(View.GONE);
@@ -185,8 +186,8 @@ public class QCMySmallVideoListAdapter extends RecyclerView.Adapter<QCMySmallVid
          if (data.getImage()!=null&&data.getImage().size()>0)
         holder.image.load((String) data.getImage().get(0), rounded);
 
-            // Logo types other than 2 and 5 keep videoLogo's visibility from the recycled view.
-            if(data.getLogo_type() == 2){
+            // Only logo type 5 (video) shows videoLogo.
+            if(data.getLogo_type() != 5){
             holder.videoLogo.setVisibility(View.GONE);
         }else if(data.getLogo_type() == 5){
             holder.videoLogo.setVisibility(View.VISIBLE);

@@ -170,7 +170,7 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
     public void onLoadMore(RefreshLayout refreshLayout) {
         ptrLayout.setEnableLoadMore(false);
         ptrLayout.setEnableRefresh(false);
-        // page is advanced before the request and is not rolled back on failure.
+        // page is advanced before the request and rolled back if the request fails.
         page++;
         getListData();
 
@@ -253,6 +253,7 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
                     showStateView("network", false);
                     tvBaoLiaoJump.setVisibility(View.VISIBLE);
                 } else {
+                    page--;
                     closeStateView();
                 }
                 tvBaoLiaoJump.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.fragment.baoliao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +44,13 @@ public class MyBaoLiaoListTest {
 	}
 
 	private View row(String title) {
+		return row(position(title));
+	}
+
+	private int position(String title) {
 		for (int i = 0; i < screen.adapter.getItemCount(); i++) {
 			if (title.equals(screen.adapter.getData(i).getTitle())) {
-				return row(i);
+				return i;
 			}
 		}
 		throw new AssertionError("no row " + title);
@@ -71,6 +76,12 @@ public class MyBaoLiaoListTest {
 		assertTrue(TestSupport.texts(row("未通过的小视频")).contains("未通过"));
 		assertTrue(TestSupport.texts(row("待审核的小视频")).contains("未发布"));
 		assertTrue(TestSupport.texts(row("小区路灯坏了")).contains("未发布"));
+		// a holder that showed a badge, bound again for a passed tip-off, shows none
+		RecyclerView.Adapter any = screen.adapter;
+		RecyclerView.ViewHolder holder = any.createViewHolder(screen.findViewById(R.id.mRecyclerView), 0);
+		any.bindViewHolder(holder, position("未通过的小视频"));
+		any.bindViewHolder(holder, position("我家楼下的梧桐"));
+		assertFalse(TestSupport.texts(holder.itemView).contains("未通过"));
 
 		row("未通过的小视频").performClick();
 		row("待审核的小视频").performClick();

@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.fragment.baoliao.frag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.chinamcloud.project.shanshipin.activity.QCTikTokActivity;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.TestSupport;
 import com.fenralia.app.newsmodule.fragment.baoliao.adapter.QCMySmallVideoListAdapter;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.view.XSmartRefreshLayout;
 
@@ -78,6 +81,12 @@ public class MySmallVideoListTest {
 		TestSupport.waitFor(() -> adapter.getItemCount() == 20);
 		assertEquals("我家楼下的梧桐", adapter.getData(0).getTitle());
 
+		// a failed load-more leaves page 2 to the next try
+		AppFactoryGlobalConfig.getAppServerConfigInfo(app).cms = "http://127.0.0.1:1";
+		CMSApi.init();
+		page.onLoadMore((XSmartRefreshLayout) page.mRootView.findViewById(R.id.ptrLayout));
+		TestSupport.waitForBackgroundWork();
+		StandInServer.point(app);
 		list.scrollBy(0, 100000);
 		TestSupport.waitFor(() -> adapter.getItemCount() == 26);
 		assertEquals("孩子们的足球赛", adapter.getData(20).getTitle());
@@ -93,6 +102,23 @@ public class MySmallVideoListTest {
 		assertEquals(20, play.intent.getParcelableArrayListExtra("list").size());
 		QCTikTokActivity player = Robolectric.buildActivity(QCTikTokActivity.class, play.intent).setup().get();
 		assertEquals("湖面的晨雾", ((TextView) player.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void passedRowOnAHolderThatShowedABadgeShowsNone() {
+		QCMySmallVideoListAdapter adapter = show("");
+		TestSupport.waitFor(() -> adapter.getItemCount() > 0);
+		int refused = 0, passed = 0;
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			if (adapter.getData(i).getStatus() == 5) refused = i;
+			if (adapter.getData(i).getStatus() == 2) passed = i;
+		}
+		RecyclerView.Adapter any = adapter;
+		RecyclerView.ViewHolder holder = any.createViewHolder(list, 0);
+		any.bindViewHolder(holder, refused);
+		assertTrue(TestSupport.texts(holder.itemView).contains("未通过"));
+		any.bindViewHolder(holder, passed);
+		assertFalse(TestSupport.texts(holder.itemView).contains("未通过"));
 	}
 
 	@Test
