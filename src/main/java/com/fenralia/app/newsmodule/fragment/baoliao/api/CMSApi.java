@@ -78,13 +78,13 @@ public class CMSApi {
 		String url = AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms;
 
 		// Only http or https addresses pass; anything else falls into the branch below and is
-		// rewritten in place.
+		// rewritten in place under the placeholder http://appfac/ base.
 		if(!URLUtil.isNetworkUrl(url)){
 			Log.w("APPTAG", "爆尿后台接口地址没有配置");
 			AppFactoryGlobalConfig.ServerAppConfigInfo sacinfo = AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application);
 			// Writes back into the shared config object, so the changed cms value is what the base
 			// URL below reads and what later callers see.
-			sacinfo.cms = sacinfo.cms+"http://appfac/"+AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms;
+			sacinfo.cms = "http://appfac/"+AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms;
 		}
 		// The trailing slash matters: Retrofit requires a base URL ending in "/", and relative
 		// paths like "api/..." resolve under it.

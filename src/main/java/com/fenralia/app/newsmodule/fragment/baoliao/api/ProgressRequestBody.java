@@ -77,8 +77,8 @@ public class ProgressRequestBody extends RequestBody {
                 sink.write(buffer, 0, read);
             }
 
-            // onFinish is posted after every write that reads to end, including the silent first
-            // one.
+            // onFinish is posted only after the second write, the real upload, reads to end.
+            if (mIsSecond)
             handle.post( new Runnable() {
 
                 @Override
@@ -89,7 +89,7 @@ public class ProgressRequestBody extends RequestBody {
                 }
             });
 
-        } catch (Exception ignore) {
+        } catch (Exception e) {
             handle.post(new Runnable() {
                 @Override
                 public void run() {
@@ -98,11 +98,12 @@ public class ProgressRequestBody extends RequestBody {
                     }
                 }
             });
-
+            // OkHttp must see the failure, or it sends a truncated body as if complete.
+            throw e;
         } finally {
             in.close();
         }
-        // Set only after the first write completes, even if it failed.
+        // Set only after the first write completes; a failed write throws before this.
         mIsSecond = true;
 
 
@@ -122,9 +123,9 @@ public class ProgressRequestBody extends RequestBody {
         @Override
         public void run() {
             if (mListener != null) {
-                // Division by zero when the file is empty; the first post from writeTo always
-                // sends 0 of total.
-                mListener.onProgressUpdate((int) (100 * (mUploaded + read) / mTotal));
+                // An empty file counts as fully sent; the first post from writeTo always sends 0 of
+                // total.
+                mListener.onProgressUpdate(mTotal == 0 ? 100 : (int) (100 * (mUploaded + read) / mTotal));
             }
 
         }

@@ -17,6 +17,7 @@ import com.fenralia.app.newsmodule.fragment.baoliao.model.add.ResourceMode;
 import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SmallVideoListReturnData;
 import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SubmitImageReturnData;
 import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SubmitVideoReturnData;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
@@ -140,19 +141,37 @@ public class CMSApiTest {
 		assertEquals(200, CMSApi.getBlApi().uploadImg(tenant(), CMSApi.filesToMultipartBodyParts(files)).execute().body().state);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList(0, 40, 81, 100), progress);
-		assertEquals("finish", ends.get(0));
+		assertEquals(Arrays.asList("finish"), ends);
 		assertFalse(ends.contains("error"));
 
-		// media without a callback upload silently
+		// media without a callback upload silently; an empty file is done at once
 		progress.clear();
+		ends.clear();
 		Map<LocalMediaWithState, File> media = new LinkedHashMap<>();
 		media.put(new LocalMediaWithState("a"), first);
 		media.put(new LocalMediaWithState("b"), second);
+		media.put(new LocalMediaWithState("c"), file("c.mp4", 0));
+		Map<LocalMediaWithState, ProgressRequestBody.UploadCallbacks> watched = new HashMap<>();
+		watched.put(new LocalMediaWithState("b"), callbacks);
+		watched.put(new LocalMediaWithState("c"), callbacks);
 		SubmitVideoReturnData video = VMSApi.getVmsVideoApi().uploadVideo("servlet/BlUploadServlet", tenant(),
-				VMSApi.filesToMultipartBodyParts(media, Collections.singletonMap(new LocalMediaWithState("b"), callbacks))).execute().body();
+				VMSApi.filesToMultipartBodyParts(media, watched)).execute().body();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("a.png b.mp4", video.data.get(0).filename + " " + video.data.get(1).filename);
-		assertEquals(Arrays.asList(0, 40, 81, 100), progress);
+		assertEquals("a.png b.mp4 c.mp4", video.data.get(0).filename + " " + video.data.get(1).filename + " " + video.data.get(2).filename);
+		assertEquals(Arrays.asList(0, 40, 81, 100, 100), progress);
+		assertEquals(Arrays.asList("finish", "finish"), ends);
+	}
+
+	@Test
+	public void cmsAddressWithoutSchemeGetsThePlaceholderBase() {
+		AppFactoryGlobalConfig.ServerAppConfigInfo settings = AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
+		settings.cms = "cms.example";
+		try {
+			CMSApi.init();
+			assertEquals("http://appfac/cms.example", settings.cms);
+		} finally {
+			StandInServer.point(RuntimeEnvironment.getApplication());
+		}
 	}
 
 	private static String add(CMSApi.BLApi api, String title, String content, String resources) throws Exception {
