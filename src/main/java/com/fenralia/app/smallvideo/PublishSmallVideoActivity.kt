@@ -1,6 +1,7 @@
 package com.fenralia.app.smallvideo
 
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
@@ -136,6 +137,10 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                     ToastUtil.show(this, "简介不能为空")
                     return@setOnClickListener
                 }
+                if (TextUtils.isEmpty(videoPath)) {
+                    ToastUtil.show(this, "请先选择一个视频")
+                    return@setOnClickListener
+                }
                 dialog?.show()
                 // The image and video uploads run at the same time. Whichever callback finishes
                 // second sees both flags true and calls submitAll, so the completion order does
@@ -178,15 +183,15 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                     if (catalogListBeen != null && "0000" == catalogListBeen.returnCode) {
                         if (catalogListBeen.returnData != null) {
                             val catalog: List<Catalog>? = catalogListBeen.returnData.catalog
-                            if (catalog != null) {
+                            if (catalog != null && catalog.size > 0) {
                                 catalogId = catalog.get(0).id
                             }
                         }
                     }
                 }
 
-                // On failure catalogId stays null. submitAll then stops and shows the catalog
-                // error instead of sending the form.
+                // On failure, or with no catalog, catalogId stays null. submitAll then stops and
+                // shows the catalog error instead of sending the form.
                 override fun onFailure(call: Call<CatalogListBeen?>, t: Throwable) {}
             })
         }
@@ -222,8 +227,10 @@ class PublishSmallVideoActivity : BaseBackActivity() {
      * selection in place.
      */
     fun queryVideoInfo(uri: Uri) {
+        var cursor: Cursor? = null
+        var media: MediaMetadataRetriever? = null
         try {
-            val cursor = contentResolver.query(
+            cursor = contentResolver.query(
                 uri,
                 arrayOf(MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA),
                 null,
@@ -234,13 +241,12 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                 cursor.moveToFirst()
                 val id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID))
                 videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))
-                val media = MediaMetadataRetriever()
+                media = MediaMetadataRetriever()
                 media.setDataSource(videoPath)
                 // The frame at time 0 becomes the default cover. It is saved under the current
                 // millisecond timestamp so each pick writes a new file.
                 thumbnails = media.getFrameAtTime(0)
                 thumbnailPath = BitmapUtil.saveMyBitmap(thumbnails, System.currentTimeMillis().toString())
-                media.release()
                 Log.w("APP", title.toString())
                 runOnUiThread {
                     findViewById<ImageView>(R.id.videoImage).setImageBitmap(
@@ -248,9 +254,11 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                     )
                 }
             }
-            cursor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            media?.release()
+            cursor?.close()
         }
     }
 
@@ -259,8 +267,9 @@ class PublishSmallVideoActivity : BaseBackActivity() {
      * sends this file instead.
      */
     private fun queryImageInfo(uri: Uri) {
+        var cursor: Cursor? = null
         try {
-            val cursor = contentResolver.query(
+            cursor = contentResolver.query(
                 uri,
                 arrayOf(MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA),
                 null,
@@ -277,9 +286,10 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                     Glide.with(this).load(thumbnailPath).into(findViewById<ImageView>(R.id.videoImage))
                 }
             }
-            cursor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
     }
 
@@ -430,6 +440,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
 
     private fun submitAll() {
         if (TextUtils.isEmpty(catalogId)) {
+            dialog?.dismiss()
             ToastUtil.show(this, R.string.baoliao_get_catalog_fail)
             return
         }

@@ -34,6 +34,7 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.LoginActivity;
 import com.fenralia.app.user.model.UserInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -196,5 +199,21 @@ public class PublishSmallVideoTest {
 		assertEquals(R.drawable.baoliao_incorrect_word_bg, shadowOf(field(R.id.editContent).getBackground()).getCreatedFromResId());
 		assertEquals(before, StandInServer.records("revelations").size());
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void submitWantsAVideoAndAMissingCatalogClosesTheProgress() throws Exception {
+		// the server has no small-video catalog
+		((JSONObject) ReflectionHelpers.getStaticField(StandInServer.class, "seed")).put("revelationCatalogs", new JSONArray());
+		signIn();
+		form = Robolectric.buildActivity(PublishSmallVideoActivity.class).setup().get();
+		TestSupport.waitForBackgroundWork();
+		submit("标题", "简介");
+		assertEquals("请先选择一个视频", ShadowToast.getTextOfLatestToast());
+
+		form.queryVideoInfo(Uri.parse("content://test.media/clip.mp4"));
+		submit("标题", "简介");
+		TestSupport.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.baoliao_get_catalog_fail)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
