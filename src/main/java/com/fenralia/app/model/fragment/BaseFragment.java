@@ -130,8 +130,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A saved state replaces the arguments as createBundle, so the arguments are not seen
-        // again after a restore.
+        // A saved state replaces the arguments as createBundle; it carries them along, as
+        // onSaveInstanceState puts them in.
         if (savedInstanceState != null) {
             this.createBundle = savedInstanceState;
         } else if (getArguments() != null) {
@@ -188,8 +188,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Clears and detaches the root view, then drops the reference, so findViewById returns
-        // null after this point.
+        // Clears and detaches the root view, then drops it and the state views cached from it, so
+        // findViewById returns null after this point and a rebuilt view looks them up again.
         if (mRootView != null) {
             mRootView.removeAllViews();
             if (mRootView.getParent() != null) {
@@ -197,12 +197,19 @@ public abstract class BaseFragment extends Fragment {
             }
             mRootView = null;
         }
+        loadingView = null;
+        loadingImage = null;
+        loadingProgress = null;
+        contentLayout = null;
 
         super.onDestroyView();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        if (getArguments() != null) {
+            outState.putAll(getArguments());
+        }
         // Put before super so it is stored next to the fragment's own saved state; restored
         // instances read it back from the bundle given to onViewCreated.
         outState.putParcelable("FGTag", FGTag);
@@ -366,8 +373,7 @@ public abstract class BaseFragment extends Fragment {
      */
 
     protected void initStateView() {
-        // Lookups happen only once; after that the cached views are kept even if the layout
-        // changes.
+        // Lookups happen only once per view; the cached views are kept until onDestroyView.
         if (mRootView != null && loadingView == null) {
             loadingView = mRootView.findViewById(R.id.loadingLayout);
         }

@@ -95,8 +95,8 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
         commentDialogFram.setOnCommentListener(this);
         ArticleItem intentItem = (ArticleItem) getIntent().getParcelableExtra("data");
         // Open tracking is skipped when there is no "data" extra or its id is not positive. In
-        // that case pageInfoBean stays null, and the share, like and comment statistics below are
-        // skipped too.
+        // that case pageInfoBean stays null, and the share, like, comment and close statistics
+        // below are skipped too.
         if (intentItem!=null&&intentItem.getId() > 0) {
             TouchtvAnalytics.getInstance().readNews(intentItem.getId() + "");
             initShunYiOpen(intentItem);
@@ -127,7 +127,7 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
      * 顺义退出页面，统计
      */
     protected void setShunyiCloseBrower() {
-        if ("sydst".equals(getResources().getString(R.string.tenantid))) {
+        if ("sydst".equals(getResources().getString(R.string.tenantid)) && pageInfoBean != null) {
             // The task runs later on the SDK queue, so outTime is taken when the task runs, not
             // when the page closes.
             SdkRun.addTask(() -> {
@@ -146,9 +146,8 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
 
     @Override
     protected void onDestroy() {
-        // The close event is queued before super.onDestroy and before the page-close collection.
-        // It still needs pageInfoBean, which is set only when the tenant matches in
-        // initShunYiOpen.
+        // The close event is queued before super.onDestroy and before the page-close collection,
+        // and only when initShunYiOpen set pageInfoBean.
         setShunyiCloseBrower();
         super.onDestroy();
         // 销毁页面事件数据采集

@@ -64,6 +64,9 @@ class SmallVideoGridActivity : BaseBackActivity() {
             )
         }
 
+        // A recreated activity gets its list fragment back from the saved state.
+        if (savedInstanceState != null) return
+
         val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
 

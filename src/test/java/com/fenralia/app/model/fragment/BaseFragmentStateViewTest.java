@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenralia.app.reslib.R;
 
@@ -46,11 +49,12 @@ public class BaseFragmentStateViewTest {
 
 	private static void assertShows(StatePage page, int drawable) {
 		View state = page.mRootView.findViewById(R.id.loadingLayout);
+		ImageView image = state.findViewById(R.id.image_loading);
 		assertEquals(View.VISIBLE, state.getVisibility());
-		assertEquals(View.VISIBLE, page.loadingImage.getVisibility());
-		assertEquals(View.GONE, page.loadingProgress.getVisibility());
+		assertEquals(View.VISIBLE, image.getVisibility());
+		assertEquals(View.GONE, state.<ProgressBar>findViewById(R.id.progressBar).getVisibility());
 		Drawable expected = page.requireContext().getDrawable(drawable);
-		assertEquals(expected.getConstantState(), page.loadingImage.getDrawable().getConstantState());
+		assertEquals(expected.getConstantState(), image.getDrawable().getConstantState());
 	}
 
 	@Test
@@ -74,6 +78,18 @@ public class BaseFragmentStateViewTest {
 
 		page.closeStateView();
 		assertEquals(View.GONE, page.mRootView.findViewById(R.id.loadingLayout).getVisibility());
+	}
+
+	@Test
+	public void pageBackFromTheBackStackShowsStatesOnItsNewView() {
+		StatePage page = show(true);
+		page.showStateView(page.TYPE_LOADING, true);
+		FragmentManager manager = page.getParentFragmentManager();
+		manager.beginTransaction().replace(android.R.id.content, new StatePage()).addToBackStack(null).commit();
+		manager.executePendingTransactions();
+		manager.popBackStackImmediate();
+		page.showStateView(page.TYPE_NO_CONTENT, true);
+		assertShows(page, R.drawable.no_content);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,9 @@ import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.TestSupport;
 import com.fenralia.app.newsmodule.adaptor.video.vod.SmallVideoListAdapter;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
+import com.fenralia.app.newsmodule.fragment.video.vod.QCSmallVideoNewsListFragment;
+import com.fenralia.app.view.XSmartRefreshLayout;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 import org.json.JSONObject;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +53,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoGridTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<SmallVideoGridActivity> controller;
 	private SmallVideoGridActivity grid;
 	private RecyclerView list;
 
@@ -70,8 +76,21 @@ public class SmallVideoGridTest {
 		CatalogItem catalog = new CatalogItem();
 		catalog.catid = catalogId;
 		SmallVideoGridActivity.startActivity(from, "小视频", catalogId, catalog, txqc, 3);
-		grid = Robolectric.buildActivity(SmallVideoGridActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(SmallVideoGridActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+		grid = controller.get();
 		list = grid.findViewById(R.id.mRecyclerView);
+	}
+
+	/** Where the list's later insertions start, from now on. */
+	private List<Integer> insertions() {
+		List<Integer> starts = new ArrayList<>();
+		list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onItemRangeInserted(int positionStart, int itemCount) {
+				starts.add(positionStart);
+			}
+		});
+		return starts;
 	}
 
 	private List<String> titles() {
@@ -113,8 +132,10 @@ public class SmallVideoGridTest {
 		assertEquals(Arrays.asList("市区新建三座口袋公园", "夏季用电高峰来临", "本地高校毕业季"), titles());
 		assertTrue(TestSupport.texts(row(1)).contains("夏季用电高峰来临"));
 
+		List<Integer> inserted = insertions();
 		scrollToEnd();
 		TestSupport.waitFor(() -> titles().size() == 6);
+		assertEquals(Collections.singletonList(3), inserted);
 		assertEquals(Arrays.asList("老旧小区改造进展", "周末天气：多云转晴", "非遗展览开幕"), titles().subList(3, 6));
 
 		row(4).performClick();
@@ -147,6 +168,46 @@ public class SmallVideoGridTest {
 		open("404", false);
 		TestSupport.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.net_not_give_force)));
 		assertStateShows(R.drawable.net_not_give_force);
+	}
+
+	@Test
+	public void recreatedGridShowsItsOneListAgain() {
+		open("1", false);
+		TestSupport.waitFor(() -> titles().size() == 3);
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved).pause().stop().destroy();
+		grid = Robolectric.buildActivity(SmallVideoGridActivity.class, grid.getIntent()).setup(saved).get();
+		list = grid.findViewById(R.id.mRecyclerView);
+		TestSupport.waitFor(() -> titles().size() == 3);
+		assertEquals(1, grid.getSupportFragmentManager().getFragments().size());
+		assertEquals("市区新建三座口袋公园", titles().get(0));
+	}
+
+	@Test
+	public void qcGridPagesOnAfterAnErrorAnswerAndDropsASwipeDuringALoad() {
+		open("101", true);
+		TestSupport.waitFor(() -> titles().size() == 3);
+		List<String> first = titles();
+		QCSmallVideoNewsListFragment page = (QCSmallVideoNewsListFragment) grid.getSupportFragmentManager().findFragmentById(R.id.baoliao_container);
+		XSmartRefreshLayout layout = grid.findViewById(R.id.ptrLayout);
+		AppFactoryGlobalConfig.getAppServerConfigInfo(app).cms += "/none";
+		CMSApi.init();
+		page.onRefresh(layout);
+		TestSupport.waitFor(() -> ShadowToast.showedToast("获取数据失败"));
+		StandInServer.point(app);
+		assertEquals(first, titles());
+
+		List<Integer> inserted = insertions();
+		page.onLoadMore(layout);
+		TestSupport.waitFor(() -> titles().size() == 6);
+		assertEquals(first, titles().subList(0, 3));
+		assertEquals("郊外的油菜花", titles().get(3));
+		assertEquals(Collections.singletonList(3), inserted);
+
+		page.onRefresh(layout);
+		page.onLoadMore(layout);
+		TestSupport.waitForBackgroundWork();
+		assertEquals(first, titles());
 	}
 
 	@Test

@@ -31,9 +31,11 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         this.item = componentItem
         // Cleared before parsing so that indices 0 and 1 always refer to this component's entries.
         dataList.clear()
+        bigTitleTv.text = ""
+        smallTitleTv.text = ""
         try {
-            // If "element" is missing, the array is null and the loop never runs. The title views
-            // then keep whatever text they had before.
+            // If "element" is missing, the array is null and the loop never runs, and the title
+            // views stay empty.
             val dataArray = componentItem.orginDataObject.optJSONArray("element")
             var i = 0
             while (dataArray != null && i < dataArray.length()) {
@@ -43,12 +45,12 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                     dataList.add(item)
                 }
-                // Titles are set as soon as entries 0 and 1 exist. Later entries are still parsed
-                // and kept in dataList.
-                if (i == 0) {
+                // Titles are set as soon as parsed entries 0 and 1 exist. Later entries are still
+                // parsed and kept in dataList.
+                if (dataList.size == 1) {
                     bigTitleTv.text = dataList[0].title
                 }
-                if (i == 1) {
+                if (dataList.size == 2) {
                     smallTitleTv.text = dataList[1].title
                 }
                 i++

@@ -202,6 +202,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
                     val parseList = smallVideoListReturnData.parse2SmallVideoList(style)
                     parseList?.let { smallVideoList.addAll(it) }
                     adapter?.setData(smallVideoList)
+                    rightBorder = singleWidth * smallVideoList.size
                 }
             }
 
@@ -224,8 +225,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
     }
 
     /**
-     * Appends to dataList and smallVideoList without clearing them; callers clear first when
-     * re-binding the same item.
+     * Appends to dataList and smallVideoList without clearing them; callers clear first.
      */
     private fun parseVideo() {
         if (componentItem == null) {
@@ -286,13 +286,16 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
             setIsQc()
         }
 
-        // Re-binding the same item only rebuilds the lists from its elements, skipping the title
-        // and "more" setup. In the server-loaded variant nothing is rebuilt.
+        // Re-binding the same item only rebuilds the lists from its elements and the tiled "more"
+        // tile, skipping the title setup. In the server-loaded variant nothing is rebuilt.
         if (this.componentItem == componentItem) {
             if (!qcShowTop) {
                 dataList.clear()
                 smallVideoList.clear()
                 parseVideo()
+                if (style == 0 && componentItem.show_more == 1) {
+                    smallVideoList.add(SmallVideoMod().also { it.poster = moreIcon; it.type = 2 })
+                }
             }
             return
         }
@@ -351,6 +354,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
         titleText.setTextColor(tintColor)
         flagView.setBackgroundColor(tintColor)
 
+        titleContainer.visibility = View.VISIBLE
         when (componentItem.title_type) {
             1 -> {
                 titleImage.visibility = View.GONE
@@ -382,7 +386,9 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
         }
 
         // In the server-loaded variant the lists fill later in the callback, so the attention
-        // lookup below and rightBorder see the current, often empty, lists.
+        // lookup below sees the emptied lists and the callback sets rightBorder again.
+        dataList.clear()
+        smallVideoList.clear()
         if (!qcShowTop) {
             parseVideo()
         } else {
@@ -436,7 +442,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
                     smallVideoList.add(smallVideoMod)
                 } else {
                     moreLayout.visibility = View.VISIBLE
-                    moreTitleView.setText("点击查看更多")
+                    moreTitleView.setText(moreName)
                     GlideUtils.loadUrl(moreIcon, moreTitleIcon, null,
                             ContextCompat.getDrawable(itemView.context, R.drawable.cpt32_moreicon))
 

@@ -191,8 +191,8 @@ class SmallVideoListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
 
             }
 
-            // "More" rows only show a poster. They have no player and no text.
-            2 -> {
+            // "More" rows, as any other type, only show a poster. They have no player and no text.
+            else -> {
                 val holder: VideoHolderMore = viewHolder as VideoHolderMore
 
                 GlideUtils.loadUrl(

@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
 import com.fenralia.app.adapter.RecyclerAdapterImplFkInnerComponent;
 import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.model.news.ArticleItem;
@@ -115,6 +117,7 @@ public class ComponentHoldersTest {
 		TestSupport.waitFor(() -> TestSupport.texts(row.itemView).contains("我家楼下的梧桐"));
 		RecyclerView videos = row.getMRecyclerView();
 		assertEquals(3, videos.getAdapter().getItemCount());
+		assertEquals(row.getSingleWidth() * 3, row.getRightBorder());
 		assertEquals(0, playerOf(videos, 0).getChildCount());
 
 		row.itemView.findViewById(R.id.moreSmallVideo).performClick();
@@ -123,6 +126,31 @@ public class ComponentHoldersTest {
 		assertEquals("101", grid.getStringExtra(CATALOGID));
 		assertEquals(3, grid.getIntExtra(QCSmallVideoNewsListFragment.Companion.getPAGESIZE(), 0));
 		assertTrue(grid.getBooleanExtra(Intent.EXTRA_DOCK_STATE, false));
+	}
+
+	@Test
+	public void reboundRowsShowOnlyTheirOwnTitleAndVideos() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		RecyclerAdapterImplFkInnerComponent<ComponentItem> adapter = new RecyclerAdapterImplFkInnerComponent<>(host);
+		Component32Holder row = (Component32Holder) adapter.onCreateViewHolder(new FrameLayout(host), 999932);
+		row.bindViewHolder(ComponentItem.parse(new JSONObject("{\"widget\":999932,\"title_type\":0,"
+				+ "\"element\":[{\"id\":1,\"title\":\"甲\"},{\"id\":2,\"title\":\"乙\"}]}")));
+		assertEquals(View.GONE, row.getTitleContainer().getVisibility());
+
+		ComponentItem tiled = ComponentItem.parse(new JSONObject("{\"widget\":999932,\"title\":\"短视频\",\"title_type\":1,"
+				+ "\"show_more\":1,\"navigate_id\":\"3\",\"other_field\":{\"more_position\":0},\"element\":[{\"id\":3,\"title\":\"丙\"}]}"));
+		row.bindViewHolder(tiled);
+		assertEquals(View.VISIBLE, row.getTitleContainer().getVisibility());
+		SmallVideoListAdapter tiles = (SmallVideoListAdapter) row.getMRecyclerView().getAdapter();
+		assertEquals(2, tiles.getItemCount());
+
+		// bound again, the video still opens the player and the more tile the grid
+		row.bindViewHolder(tiled);
+		assertEquals(2, tiles.getItemCount());
+		tiles.getClick().onItemClick(0);
+		assertEquals(TikTokActivity.class.getName(), opened().getComponent().getClassName());
+		tiles.getClick().onItemClick(1);
+		assertEquals(SmallVideoGridActivity.class.getName(), opened().getComponent().getClassName());
 	}
 
 	@Test

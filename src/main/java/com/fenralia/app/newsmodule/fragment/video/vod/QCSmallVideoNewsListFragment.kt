@@ -257,6 +257,9 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
     }
 
     protected fun loadMore() {
+        // The next page is only counted when load() will send it; a request in flight finishes
+        // the load-more indicator when it returns.
+        if (isLoad) return
         pageIndex++
         load()
     }
@@ -306,12 +309,13 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
                 if (activity == null) {
                     return
                 }
-                if (response != null) {
+                // An error status has no body and counts as a failure.
+                val body = response?.body()
+                if (body != null) {
                     Log.d(TAG, "onResponse: ")
-                    val body = response.body()
-                    val data = body!!.parse2ArticleListData()
+                    val data = body.parse2ArticleListData()
                     success(data)
-                }
+                } else fault("onResponse")
             }
 
             override fun onFailure(
@@ -371,8 +375,8 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
         refreshLayout.finishRefresh(false)
         refreshLayout.finishLoadMore()
         // Undoes the increment from loadMore, so the next load-more asks for the same page again
-        // instead of skipping it.
-        pageIndex--
+        // instead of skipping it; a failed first page stays page 1.
+        if (pageIndex > 1) pageIndex--
         if (recyclerAdapter != null && (recyclerAdapter!!.data == null || recyclerAdapter!!.data.size == 0))
             showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
         else if (recyclerAdapter != null && (recyclerAdapter!!.data == null || recyclerAdapter!!.data.size == 0))
@@ -410,7 +414,7 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
                     recyclerView.notifyDataSetChanged()
                     recyclerView.scrollToPosition(0)
                 } else {
-                    recyclerView.notifyItemRangeInserted(viewDataCount, result.articleList.size)
+                    recyclerView.notifyItemRangeInserted(viewDataCount - result.articleList.size, result.articleList.size)
                 }
             }
         }

@@ -250,7 +250,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
             // the request that failed.
             refreshLayout.finishRefresh(false)
             refreshLayout.finishLoadMore()
-            pageIndex = pageIndex - 1
+            if (pageIndex > 1) pageIndex = pageIndex - 1
             if (recyclerAdapter != null && (recyclerAdapter.data == null || recyclerAdapter.data.size == 0)) {
                 showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
             } else if (null != recyclerAdapter && (recyclerAdapter.data == null || recyclerAdapter.data.size == 0)) {
@@ -296,7 +296,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
                     if (pageIndex === 1) {
                         recyclerView.notifyDataSetChanged()
                     } else {
-                        recyclerView.notifyItemRangeInserted(dataSize, result.articleList.size)
+                        recyclerView.notifyItemRangeInserted(dataSize - result.articleList.size, result.articleList.size)
                     }
                 }
             }
