@@ -189,7 +189,7 @@ public class QCMySmallVideoListAdapter extends RecyclerView.Adapter<QCMySmallVid
             // Only logo type 5 (video) shows videoLogo.
             if(data.getLogo_type() != 5){
             holder.videoLogo.setVisibility(View.GONE);
-        }else if(data.getLogo_type() == 5){
+        }else{
             holder.videoLogo.setVisibility(View.VISIBLE);
         }
 
