@@ -142,7 +142,7 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
             html = html.replaceAll(key, replaceString(key));
         }
         tvBaoLiaoJump.setText(Html.fromHtml(html));
-        showStateView("loading", false);
+        showStateView(TYPE_LOADING, false);
         loadingView = mRootView.findViewById(R.id.loadingLayout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loadingView.getLayoutParams();
         // Places the loading view above the banner so the banner is not covered.
@@ -152,9 +152,9 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
             @Override
             public void onClick(View v) {
                 // Tapping the state view reloads from page 1 unless a load is already showing.
-                if (!currentState.equals("loading")) {
+                if (!currentState.equals(TYPE_LOADING)) {
                     page = 1;
-                    showStateView("loading", false);
+                    showStateView(TYPE_LOADING, false);
                     getListData();
                 }
             }
@@ -216,7 +216,7 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
                             if (page == 1) {
                                 adapter.setList(result.getReturnData().revelations);
                                 if (result.getReturnData() == null || null == result.getReturnData().revelations || result.getReturnData().revelations.size() == 0) {
-                                    showStateView("noContent", false);
+                                    showStateView(TYPE_NO_CONTENT, false);
                                     tvBaoLiaoJump.setVisibility(View.GONE);
 
                                 } else {
@@ -230,7 +230,7 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
                             return;
                         }
                     }
-                    showStateView("noContent", false);
+                    showStateView(TYPE_NO_CONTENT, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -250,7 +250,7 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
                 // Only a failed first page shows the network error view; a failed later page keeps
                 // the list that is already loaded.
                 if (page == 1) {
-                    showStateView("network", false);
+                    showStateView(TYPE_NET_NOT_GIVE_FORCE, false);
                     tvBaoLiaoJump.setVisibility(View.VISIBLE);
                 } else {
                     page--;
