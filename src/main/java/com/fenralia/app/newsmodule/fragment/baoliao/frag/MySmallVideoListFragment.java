@@ -262,15 +262,15 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
     }
 
 
-    private void howShowJump(BaoLiaoListModel about) {
+    private void howShowJump(BaoLiaoListModel listModel) {
         // Adds one marker item with type 1 once the last page is reached and the server allows
         // more tips.
-        if (about.getData().getPaging().getCurrentPage() >= about.getData().getPaging().getLastPage() && "1".equals(about.getData().getMore_tipoff().getIs_turn_more_tipoff())) {
-            BaoLiaoMeta fArticleItem = new BaoLiaoMeta();
-            fArticleItem.setBaoLiaoMetaType(1);
-            ArrayList<BaoLiaoMeta> goldentime_first = new ArrayList<>();
-            goldentime_first.add(fArticleItem);
-            adapter.addList(goldentime_first);
+        if (listModel.getData().getPaging().getCurrentPage() >= listModel.getData().getPaging().getLastPage() && "1".equals(listModel.getData().getMore_tipoff().getIs_turn_more_tipoff())) {
+            BaoLiaoMeta footer = new BaoLiaoMeta();
+            footer.setBaoLiaoMetaType(1);
+            ArrayList<BaoLiaoMeta> footers = new ArrayList<>();
+            footers.add(footer);
+            adapter.addList(footers);
 
         }
         tvBaoLiaoJump.setVisibility(View.GONE);
