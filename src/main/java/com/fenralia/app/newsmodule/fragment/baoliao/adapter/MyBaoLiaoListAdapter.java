@@ -191,7 +191,7 @@ public class MyBaoLiaoListAdapter extends RecyclerView.Adapter<MyBaoLiaoListAdap
         else { //其它类型默认图显示
             holder.imageLayout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.infoLayout.getLayoutParams();
-            layoutParams.height = (int)context.getResources().getDimensionPixelOffset(R.dimen.dimen90);
+            layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dimen90);
             holder.infoLayout.setLayoutParams(layoutParams);
 
             holder.image.defaultBackGroundResId = DefaultBgUtil.getDefaultImageBg(context) ;

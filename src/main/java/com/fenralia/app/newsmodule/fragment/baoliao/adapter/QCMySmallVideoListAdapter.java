@@ -175,7 +175,7 @@ public class QCMySmallVideoListAdapter extends RecyclerView.Adapter<QCMySmallVid
         // height, whatever the logo type or status.
         holder.imageLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.infoLayout.getLayoutParams();
-        layoutParams.height = (int)context.getResources().getDimensionPixelOffset(R.dimen.dimen90);
+        layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dimen90);
         holder.infoLayout.setLayoutParams(layoutParams);
 
         holder.image.defaultBackGroundResId = DefaultBgUtil.getDefaultImageBg(context) ;
@@ -184,7 +184,7 @@ public class QCMySmallVideoListAdapter extends RecyclerView.Adapter<QCMySmallVid
          // When the image list is null or empty, load is skipped, so only the default resource set
          // just above is shown.
          if (data.getImage()!=null&&data.getImage().size()>0)
-        holder.image.load((String) data.getImage().get(0), rounded);
+        holder.image.load(data.getImage().get(0), rounded);
 
             // Only logo type 5 (video) shows videoLogo.
             if(data.getLogo_type() != 5){
