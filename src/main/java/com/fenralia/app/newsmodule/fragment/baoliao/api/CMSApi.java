@@ -133,7 +133,7 @@ public class CMSApi {
 		//根据categories获取我的视频列表
 		@FormUrlEncoded
 		@POST("/api/com/revelation/getMyRevelationList")
-		Call<SmallVideoListReturnData> getMySmallVideoList(@Field("tenantId") String TenantID, @Field("uid") String uid, @Field("status") String category, @Field("type") String type, @Field("page") int page, @Field("pagesize") int size);
+		Call<SmallVideoListReturnData> getMySmallVideoList(@Field("tenantId") String TenantID, @Field("uid") String uid, @Field("status") String status, @Field("type") String type, @Field("page") int page, @Field("pagesize") int size);
 
 		//按ID获取详情
 		@GET("/api/com/revelation/getRevelationDetail")
