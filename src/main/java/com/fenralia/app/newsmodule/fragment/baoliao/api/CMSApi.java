@@ -216,10 +216,10 @@ public class CMSApi {
 		// and uploads without progress.
 		List<MultipartBody.Part> parts = new ArrayList<>(files.size());
 		Set<Map.Entry<LocalMediaWithState, File>> sets = files.entrySet();
-		for (Map.Entry<LocalMediaWithState, File> fileUploadCallbacksEntry : files.entrySet()) {
-			ProgressRequestBody.UploadCallbacks uploadCallbacks = callbacksMap.get(fileUploadCallbacksEntry.getKey());
-			ProgressRequestBody body = new ProgressRequestBody(fileUploadCallbacksEntry.getValue(), MediaType.parse("image/png"), fileUploadCallbacksEntry.getValue().getName(), uploadCallbacks);
-			MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileUploadCallbacksEntry.getValue().getName(), body);
+		for (Map.Entry<LocalMediaWithState, File> mediaFileEntry : files.entrySet()) {
+			ProgressRequestBody.UploadCallbacks uploadCallbacks = callbacksMap.get(mediaFileEntry.getKey());
+			ProgressRequestBody body = new ProgressRequestBody(mediaFileEntry.getValue(), MediaType.parse("image/png"), mediaFileEntry.getValue().getName(), uploadCallbacks);
+			MultipartBody.Part part = MultipartBody.Part.createFormData("file", mediaFileEntry.getValue().getName(), body);
 			parts.add(part);
 		}
 		return parts;
