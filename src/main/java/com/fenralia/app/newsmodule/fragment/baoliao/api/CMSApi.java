@@ -19,7 +19,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -215,7 +214,6 @@ public class CMSApi {
 		// Iterates the file map, not the callback map; a media entry with no callback gets null
 		// and uploads without progress.
 		List<MultipartBody.Part> parts = new ArrayList<>(files.size());
-		Set<Map.Entry<LocalMediaWithState, File>> sets = files.entrySet();
 		for (Map.Entry<LocalMediaWithState, File> mediaFileEntry : files.entrySet()) {
 			ProgressRequestBody.UploadCallbacks uploadCallbacks = callbacksMap.get(mediaFileEntry.getKey());
 			ProgressRequestBody body = new ProgressRequestBody(mediaFileEntry.getValue(), MediaType.parse("image/png"), mediaFileEntry.getValue().getName(), uploadCallbacks);

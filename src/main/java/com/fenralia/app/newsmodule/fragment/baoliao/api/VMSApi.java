@@ -12,7 +12,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -117,7 +116,6 @@ public class VMSApi {
 	 */
 	public static List<MultipartBody.Part> filesToMultipartBodyParts(Map<LocalMediaWithState, File> files, Map<LocalMediaWithState, ProgressRequestBody.UploadCallbacks> callbacksMap) {
 		List<MultipartBody.Part> parts = new ArrayList<>(files.size());
-		Set<Map.Entry<LocalMediaWithState, File>> sets = files.entrySet();
 		for (Map.Entry<LocalMediaWithState, File> mapFile : files.entrySet()) {
 			// A media entry missing from the callback map uploads with a null callback and reports
 			// no progress.
