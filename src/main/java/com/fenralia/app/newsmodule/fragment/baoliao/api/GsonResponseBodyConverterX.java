@@ -42,10 +42,9 @@ public class GsonResponseBodyConverterX<T> implements Converter<ResponseBody, T>
             if( adapter instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 try {
                     // 通过Gson适配器内部的构造器得到目标类型，再交给fastjson解析
-                    ReflectiveTypeAdapterFactory.Adapter ad = (ReflectiveTypeAdapterFactory.Adapter) adapter;
                     // Reads Gson's private "constructor" field by reflection, so a Gson version
                     // that renames it lands in the catch and falls back to Gson.
-                    ObjectConstructor<?> constructor = Reflect.on(ad).get("constructor");
+                    ObjectConstructor<?> constructor = Reflect.on(adapter).get("constructor");
                     Object instance = constructor.construct();
 
                     // The runtime class of a fresh instance is used, so generic type arguments of
