@@ -50,8 +50,8 @@ public class GsonResponseBodyConverterX<T> implements Converter<ResponseBody, T>
                     // The runtime class of a fresh instance is used, so generic type arguments of
                     // T are not known to fastjson.
                     Class<?> clazz = instance.getClass();
-                    Object obj = JSON.parseObject(response, clazz);
-                    return (T) obj;
+                    Object parsed = JSON.parseObject(response, clazz);
+                    return (T) parsed;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
