@@ -27,9 +27,9 @@ public class ProgressRequestBody extends RequestBody {
     private MediaType contentType;
     private UploadCallbacks mListener;
 
-    public ProgressRequestBody(final File file, MediaType params, String tag, final UploadCallbacks listener) {
+    public ProgressRequestBody(final File file, MediaType contentType, String tag, final UploadCallbacks listener) {
         this.mFile = file;
-        this.contentType = params;
+        this.contentType = contentType;
         this.mListener = listener;
         this.tag = tag;
     }
