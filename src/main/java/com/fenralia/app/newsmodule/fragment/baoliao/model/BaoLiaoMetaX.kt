@@ -28,11 +28,11 @@ fun SmallVideoListReturnData.parse2ArticleListData(): ArticleListData {
 }
 
 fun List<BaoLiaoMeta?>.parse2ArticleItem(): ArrayList<ArticleItem> {
-    val map = filterNotNull().map {
+    val articleItems = filterNotNull().map {
         it.parse2ArticleItem()
     }
     val result = ArrayList<ArticleItem>()
-    result.addAll(map)
+    result.addAll(articleItems)
     return result
 }
 
