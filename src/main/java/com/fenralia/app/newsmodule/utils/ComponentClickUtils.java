@@ -214,14 +214,14 @@ public class ComponentClickUtils {
                         NewsItemClickUtils.OpenItemNewsHandle(context, ai.getType(), ai, sourceCatalog, tag, true, isShowShare);
                     } else if (ai.getType() == 107) {
                         openWxSmallApp(context, ai.getSmall_procedures_id(), ai.getSmall_procedures_path());
-                    } else if (ai.getType() == 116) { // 开启专辑页面
+                    } else if (ai.getType() == OpenAlbum) { // 开启专辑页面
                         CatalogItem catalogItem = new CatalogItem();
                         // "nid" is preferred as the album id, and the catalogId value is used when
                         // "nid" is missing.
                         catalogItem.setCatid(jsonObject.optString("nid", cataId));
                         catalogItem.setCatname(cattitle);
                         sourceCatalog.setCatname(cattitle);
-                        NewsItemClickUtils.OpenItemNewsHandle(context, 10010, catalogItem, sourceCatalog);
+                        NewsItemClickUtils.OpenItemNewsHandle(context, NewsItemClickUtils.OpenCatalog, catalogItem, sourceCatalog);
 
                     } else if (isToDetail(ai)){ // 订阅相关
                         // Only types 101, 102 and 103 reach this branch, so the switch always
