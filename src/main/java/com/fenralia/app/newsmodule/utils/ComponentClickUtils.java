@@ -150,11 +150,11 @@ public class ComponentClickUtils {
                     }
                     source.setCatname(!secondShow ? navigateObject.optString("name", "") : navigateObject.optString("sname", ""));
                     try {
-                        AfpAdCatalog item = new AfpAdCatalog();
+                        AfpAdCatalog adCatalog = new AfpAdCatalog();
                         // Throws when there is no "ad" object, which leaves the catalog without an
                         // ad position while the open still goes ahead.
-                        item.setPosition_id(navigateObject.optJSONObject("ad").optInt("position_id", 0));
-                        source.setAfpAdCatalog(item);
+                        adCatalog.setPosition_id(navigateObject.optJSONObject("ad").optInt("position_id", 0));
+                        source.setAfpAdCatalog(adCatalog);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
