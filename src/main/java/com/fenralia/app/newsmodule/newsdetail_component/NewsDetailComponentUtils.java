@@ -177,7 +177,7 @@ public class NewsDetailComponentUtils {
                                 topType = 3;
                             }
                             tempTitle = componentShareItem.getTitle();
-                            View copy = new ShareComponent(ctx).setTopType(topType).
+                            View shareComponent = new ShareComponent(ctx).setTopType(topType).
                                     setTopLocation(topLocation)
                                     .setTargetText(tempTitle)
                                     .setTargetImageUrl(tempTitle)
@@ -185,7 +185,7 @@ public class NewsDetailComponentUtils {
                                     .setOnItemClickInfoListener(new ShareComponent.ItemClickInfoListener() {
                                         @Override
                                         public void onItemClicked(AdapterView<?> parent, View view, int position, long id, ShareGridItem shareGridItem) {
-                                            Object object = null;
+                                            Object clickHandler = null;
                                             // When the caller passed no extra arguments, a click
                                             // does nothing at all, not even the poster share;
                                             // ex[0] must be present for any item in this component
@@ -193,7 +193,7 @@ public class NewsDetailComponentUtils {
                                             if (ex.length == 0) {
                                                 return;
                                             } else {
-                                                object = ex[0];
+                                                clickHandler = ex[0];
                                             }
                                             // position indexes the util's own
                                             // allowedShareGridData, which gained the poster item
@@ -207,9 +207,9 @@ public class NewsDetailComponentUtils {
                                                 // CatalogItem.
                                                 ShareGridPopUtils.showPosterShare(ctx, articleItem, selectCatalogItem, false, false, ((Activity) ViewUtils.searchTintContextHostActivity(ctx)).getWindow().getDecorView(), true);
                                             } else {
-                                                if (object != null) {
+                                                if (clickHandler != null) {
                                                     // 调用 ex[0] 中带 AdapterViewItemClicked 注解的方法
-                                                    final Method[] methods = object.getClass().getMethods();
+                                                    final Method[] methods = clickHandler.getClass().getMethods();
                                                     // Only the first public method carrying
                                                     // AdapterViewItemClicked that invokes without
                                                     // throwing is called; getMethods lists only public
@@ -226,7 +226,7 @@ public class NewsDetailComponentUtils {
                                                                 // View, int, long, ShareGridItem) in this order; any
                                                                 // other signature throws here, is printed, and the
                                                                 // loop moves on to the next annotated method.
-                                                                method.invoke(object, parent, view, position, id, shareGridItem);
+                                                                method.invoke(clickHandler, parent, view, position, id, shareGridItem);
                                                                 break;
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class NewsDetailComponentUtils {
                                         }
                                     })
                                     .build();
-                            holder.addView(copy);
+                            holder.addView(shareComponent);
                             break;
                         case 1010:
                             //推荐新闻
