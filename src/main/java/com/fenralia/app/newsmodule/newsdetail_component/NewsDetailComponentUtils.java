@@ -249,22 +249,22 @@ public class NewsDetailComponentUtils {
                             break;
                         case 1011:
                             //评论 列表不显示评论
-                            CommentComponent component2 = new CommentComponent(ctx, supportFragment,groupId);
-                            ComponentItem item = componentItems.get(i);
+                            CommentComponent commentListComponent = new CommentComponent(ctx, supportFragment,groupId);
+                            ComponentItem commentListItem = componentItems.get(i);
                             // Setting type to 1 writes into the shared ComponentItem, so the list
                             // passed by the caller is changed and keeps type 1 after this call.
-                            item.type = 1;
+                            commentListItem.type = 1;
 
-                            component2.setDetailComponent(articleItem, item);
-                            holder.addView(component2);
+                            commentListComponent.setDetailComponent(articleItem, commentListItem);
+                            holder.addView(commentListComponent);
                             break;
                         case 1012:
                             //评论 仅列表
-                            ComponentItem item1 = componentItems.get(i);
-                            item1.type = 1;
-                            CommentComponent component1 = new CommentComponent(ctx, supportFragment,groupId);
-                            component1.setDetailComponent(articleItem, item1);
-                            holder.addView(component1);
+                            ComponentItem listOnlyItem = componentItems.get(i);
+                            listOnlyItem.type = 1;
+                            CommentComponent listOnlyComponent = new CommentComponent(ctx, supportFragment,groupId);
+                            listOnlyComponent.setDetailComponent(articleItem, listOnlyItem);
+                            holder.addView(listOnlyComponent);
                             break;
                         case 1015:
                             //报料
