@@ -93,7 +93,7 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
         inTime = System.currentTimeMillis();
         commentDialogFram = new CommentPopupWindow(HandleDataCollectActivity.this);
         commentDialogFram.setOnCommentListener(this);
-        ArticleItem intentItem = (ArticleItem) getIntent().getParcelableExtra("data");
+        ArticleItem intentItem = getIntent().getParcelableExtra("data");
         // Open tracking is skipped when there is no "data" extra or its id is not positive. In
         // that case pageInfoBean stays null, and the share, like, comment and close statistics
         // below are skipped too.
