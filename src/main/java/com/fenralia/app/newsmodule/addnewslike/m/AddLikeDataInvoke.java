@@ -45,9 +45,9 @@ public class AddLikeDataInvoke extends BaseDataInvoker {
 		public void readFromJson(JSONObject val) {
 			state = val.optBoolean("state", false);
 			if (state) {
-				JSONObject d = val.optJSONObject("data");
-				if (d != null) {
-					supportCount = d.optInt("supportCount", 0);
+				JSONObject data = val.optJSONObject("data");
+				if (data != null) {
+					supportCount = data.optInt("supportCount", 0);
 				}
 			}
 			// Keeps the raw reply whatever the state, so callers can still read fields that are
