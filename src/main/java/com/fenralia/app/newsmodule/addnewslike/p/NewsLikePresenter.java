@@ -58,9 +58,9 @@ public class NewsLikePresenter implements
 	}
 
 	@Override
-	public void fault(Object obj) {
+	public void fault(Object error) {
 		for (ILikesNumUpdate updateLikes : likesNumUpdate) {
-			updateLikes.updateLikesFault(obj);
+			updateLikes.updateLikesFault(error);
 		}
 	}
 
