@@ -52,9 +52,9 @@ public class SBShareUtils extends ShareGridDataUtil {
     /**
      * Searches by label in BaseShareGridData only and returns -1 when the label is absent.
      */
-    public int findItemIndex(String item) {
+    public int findItemIndex(String label) {
         for (int i = 0; i < BaseShareGridData.size(); i++) {
-            if (BaseShareGridData.get(i).label.equals(item)) {
+            if (BaseShareGridData.get(i).label.equals(label)) {
                 return i;
             }
         }
