@@ -139,9 +139,9 @@ public class AppModuleUtils {
             bundle.putParcelableArrayList("catalogs", subCatalogItem);
 
         }else {
-            CatalogItem catalogItem1 = getNavigateArgs(navigate);
-            bundle.putParcelable("catalog", catalogItem1);
-            bundle.putString("id", catalogItem1.getCatid());
+            CatalogItem catalogItem = getNavigateArgs(navigate);
+            bundle.putParcelable("catalog", catalogItem);
+            bundle.putString("id", catalogItem.getCatid());
             bundle.putString("title", navigate.getName());
         }
         // The raw navigate object is always included, whichever branch ran.
@@ -186,71 +186,71 @@ public class AppModuleUtils {
      * children are converted the same way.
      */
     public static CatalogItem getNavigateArgs(ICatalogNav navigate) {
-        CatalogItem catalogItem1 = new CatalogItem();
-        catalogItem1.setNavigate(navigate.getNavigate());
-        catalogItem1.setCatalogStyle(navigate.getStyle());
-        catalogItem1.setCatid(navigate.getId());
-        catalogItem1.setLbsNavigateDataId(navigate.getLbsNavigateDataId());
+        CatalogItem catalogItem = new CatalogItem();
+        catalogItem.setNavigate(navigate.getNavigate());
+        catalogItem.setCatalogStyle(navigate.getStyle());
+        catalogItem.setCatid(navigate.getId());
+        catalogItem.setLbsNavigateDataId(navigate.getLbsNavigateDataId());
 
-        catalogItem1.setCatalog_type(navigate.getCategory());
-        catalogItem1.setCatname(navigate.getName());
-        catalogItem1.setLbs_ide(navigate.getLbs_ide());
-        catalogItem1.setLbsItem(navigate.getLbsItem());
-        catalogItem1.setSnavigate_type(navigate.getSnavigate_type());
-        catalogItem1.setLbsItemList(navigate.getLbsItemList());
-        catalogItem1.setAmbushArrayList(navigate.getAmbushList());
-        catalogItem1.setStyleOther(navigate.getStyleOther());
-        catalogItem1.setAfpAdCatalog(navigate.getAfpAdCatalog());
-        catalogItem1.setIs_second_navigate(navigate.getIs_second_navigate());
-        catalogItem1.setIs_select_politics_spider(navigate.getIs_select_politics_spider());
-        catalogItem1.setSecond_is_home(navigate.getSecond_is_home());
-        catalogItem1.setSecond_icon_info(navigate.getSecondIconInfo());
-        catalogItem1.setPolitics_type(navigate.getPolitics_type());
-        catalogItem1.setPolitics_identification(navigate.getPolitics_identification());
-        catalogItem1.setPolitics_class_show(navigate.getPolitics_class_show());
-        catalogItem1.small_video_category_id = navigate.getSmall_video_category_id();
+        catalogItem.setCatalog_type(navigate.getCategory());
+        catalogItem.setCatname(navigate.getName());
+        catalogItem.setLbs_ide(navigate.getLbs_ide());
+        catalogItem.setLbsItem(navigate.getLbsItem());
+        catalogItem.setSnavigate_type(navigate.getSnavigate_type());
+        catalogItem.setLbsItemList(navigate.getLbsItemList());
+        catalogItem.setAmbushArrayList(navigate.getAmbushList());
+        catalogItem.setStyleOther(navigate.getStyleOther());
+        catalogItem.setAfpAdCatalog(navigate.getAfpAdCatalog());
+        catalogItem.setIs_second_navigate(navigate.getIs_second_navigate());
+        catalogItem.setIs_select_politics_spider(navigate.getIs_select_politics_spider());
+        catalogItem.setSecond_is_home(navigate.getSecond_is_home());
+        catalogItem.setSecond_icon_info(navigate.getSecondIconInfo());
+        catalogItem.setPolitics_type(navigate.getPolitics_type());
+        catalogItem.setPolitics_identification(navigate.getPolitics_identification());
+        catalogItem.setPolitics_class_show(navigate.getPolitics_class_show());
+        catalogItem.small_video_category_id = navigate.getSmall_video_category_id();
         // Category "63" uses the small-video category id as its catid, replacing the id set above;
         // setCatid must stay after the general copy or this override is lost.
         if("63".equals(navigate.getCategory())){
-            catalogItem1.setCatid(navigate.getSmall_video_category_id());
+            catalogItem.setCatid(navigate.getSmall_video_category_id());
         }
-        return catalogItem1;
+        return catalogItem;
     }
 
     /**
      * Chooses and builds the fragment for a single CatalogItem. Only "catalog" and "id" are always
      * passed; "catalogs" is added just on the non-SecondNav path. Returns null if any step throws.
      */
-    public static Fragment getViewContentFragment(Context context, CatalogItem catalogItem1) {
+    public static Fragment getViewContentFragment(Context context, CatalogItem catalogItem) {
         Fragment fragment;
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
 
         try {
             String fragmentClass;
 
-            if (ModuleReferenceConfig.moduleRefence.containsKey(catalogItem1.getCatalog_type())) {
+            if (ModuleReferenceConfig.moduleRefence.containsKey(catalogItem.getCatalog_type())) {
 
                 // Items with nested catalogs (except category "49") open the sub-navigation
                 // fragment instead of a content list.
-                if(!"49".equals(catalogItem1.getCatalog_type())&&catalogItem1.getCatalogItems()!=null&&catalogItem1.getCatalogItems().size()>0){
+                if(!"49".equals(catalogItem.getCatalog_type())&&catalogItem.getCatalogItems()!=null&&catalogItem.getCatalogItems().size()>0){
                     fragmentClass = "com.fenralia.app.newsmodule.fragment.navigate.HammerNavigateSub";
                 }else{
-                    if ("6".equals(catalogItem1.getCatalog_type())) {
-                        if (3 == catalogItem1.getCatalogStyle()) {//直播新样式
+                    if ("6".equals(catalogItem.getCatalog_type())) {
+                        if (3 == catalogItem.getCatalogStyle()) {//直播新样式
                             fragmentClass = "com.fenralia.app.newsmodule.fragment.navlive.NavigateLiveFragment";
-                        } else if (1 == catalogItem1.getCatalogStyle() || 2 == catalogItem1.getCatalogStyle()) {
+                        } else if (1 == catalogItem.getCatalogStyle() || 2 == catalogItem.getCatalogStyle()) {
                             fragmentClass = "com.fenralia.app.newsmodule.fragment.component.ComponentListFragment";
                         } else {
-                            fragmentClass = ModuleReferenceConfig.moduleRefence.get(catalogItem1.getCatalog_type());
+                            fragmentClass = ModuleReferenceConfig.moduleRefence.get(catalogItem.getCatalog_type());
                         }
-                    } else if ("5".equals(catalogItem1.getCatalog_type())&&catalogItem1.getCatalogStyle() == 3) {//山市屏频道programlib
+                    } else if ("5".equals(catalogItem.getCatalog_type())&&catalogItem.getCatalogStyle() == 3) {//山市屏频道programlib
                         fragmentClass = "com.chinamcloud.project.shanshipin.fragment.ShanShiPinProgramLib";
-                    } else if ("5".equals(catalogItem1.getCatalog_type())&&catalogItem1.getCatalogStyle() == 4) {//小视频栏目
+                    } else if ("5".equals(catalogItem.getCatalog_type())&&catalogItem.getCatalogStyle() == 4) {//小视频栏目
                         fragmentClass = "com.fenralia.app.newsmodule.fragment.video.vod.SmallVideoNewsListFragment";
-                    } else if ("30".equals(catalogItem1.getCatalog_type()) &&catalogItem1.getCatalogStyle() == 1) {//自媒体
+                    } else if ("30".equals(catalogItem.getCatalog_type()) &&catalogItem.getCatalogStyle() == 1) {//自媒体
                         fragmentClass = "com.zimeiti.fragment.ZiMeiTi2NavType30Style1Fragment";
                     } else {
-                        fragmentClass = ModuleReferenceConfig.moduleRefence.get(catalogItem1.getCatalog_type());
+                        fragmentClass = ModuleReferenceConfig.moduleRefence.get(catalogItem.getCatalog_type());
 
                     }
                 }
@@ -275,33 +275,33 @@ public class AppModuleUtils {
                     // Wraps the single item in a one-element list so fragments reading "catalogs"
                     // still find data.
                     ArrayList<CatalogItem> catalogItems = new ArrayList<>();
-                    catalogItems.add(catalogItem1);
-                    if ("Politics_Choose_Object".equals(catalogItem1.getCatalog_type())) {
-                        bundle1.putBoolean("IsStep1Choose",true);//是否政务Step1选分类过来的数据
+                    catalogItems.add(catalogItem);
+                    if ("Politics_Choose_Object".equals(catalogItem.getCatalog_type())) {
+                        bundle.putBoolean("IsStep1Choose",true);//是否政务Step1选分类过来的数据
                     }
 
-                    bundle1.putParcelable("catalog", catalogItem1);
-                    bundle1.putString("id", catalogItem1.getCatid());
-                    bundle1.putParcelableArrayList("catalogs", catalogItems);
+                    bundle.putParcelable("catalog", catalogItem);
+                    bundle.putString("id", catalogItem.getCatid());
+                    bundle.putParcelableArrayList("catalogs", catalogItems);
 
-                    fragment.setArguments(bundle1);
+                    fragment.setArguments(bundle);
                 }else{
                     fragment = Fragment.instantiate(context, "com.fenralia.app.newsmodule.fragment.newslist.NewsListWidthBannerFragment");
-                    bundle1.putParcelable("catalog", catalogItem1);
-                    bundle1.putString("id", catalogItem1.getCatid());
+                    bundle.putParcelable("catalog", catalogItem);
+                    bundle.putString("id", catalogItem.getCatid());
 
 
-                    fragment.setArguments(bundle1);
+                    fragment.setArguments(bundle);
                 }
 
             }else {
                 // Categories missing from moduleRefence always use the banner news list.
                 fragment = Fragment.instantiate(context, "com.fenralia.app.newsmodule.fragment.newslist.NewsListWidthBannerFragment");
-                bundle1.putParcelable("catalog", catalogItem1);
-                    bundle1.putString("id", catalogItem1.getCatid());
+                bundle.putParcelable("catalog", catalogItem);
+                    bundle.putString("id", catalogItem.getCatid());
 
 
-                fragment.setArguments(bundle1);
+                fragment.setArguments(bundle);
             }
 
             return fragment;
