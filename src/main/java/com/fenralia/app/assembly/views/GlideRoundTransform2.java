@@ -54,18 +54,18 @@ public class GlideRoundTransform2 extends BitmapTransformation {
 
     public Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
-        int x = source.getWidth();
-        int y = source.getHeight();
+        int width = source.getWidth();
+        int height = source.getHeight();
 
         Bitmap result = null;
         if (pool != null) {
             // A pooled bitmap may still hold old pixels, and only the rounded path is drawn over
             // it, so the corners outside that path are left untouched.
-            result = pool.get(x, y, Bitmap.Config.ARGB_8888);
+            result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         }
 
         if (result == null) {
-            result = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
+            result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
 
         Canvas canvas = new Canvas(result);
