@@ -77,7 +77,7 @@ object WebBrowserCookie {
                 }
                 //保存cookie字符串
                 val arrayCookies = cookieStr!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                arrayCookies?.let {
+                arrayCookies.let {
                     saveCookieArray(url, it, cookieManager)
                     // The flush runs in a coroutine, so it can still be pending when this method
                     // returns.
