@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chinamcloud.project.shanshipin.listadpter.ShanShiPinLiveComponent
 import com.fenralia.app.model.adaptor.IRecyclerViewComponent
 import com.fenralia.app.model.component.ComponentItem
+import com.fenralia.app.model.component.ComponentType
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapterX
@@ -57,100 +58,100 @@ class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: 
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
-        if (999910 == viewType) {
+        if (ComponentType.Scrollbroadcast == viewType) {
             val view = LayoutInflater.from(context).inflate(R.layout.ass_scrollbraadcast, parent, false)
             holder = ScrollbroadcastHolder(view)
-        } else if (99999 == viewType) {
+        } else if (ComponentType.ScrollbroadcastStyle == viewType) {
             val view = LayoutInflater.from(context).inflate(R.layout.ass_scrollbraadcaststly, parent, false)
             holder = ScrollbroadcasStyletHolder(view)
-        } else if (999938 == viewType || 999932 == viewType) {
+        } else if (ComponentType.Type38 == viewType || ComponentType.Type32 == viewType) {
             val view = LayoutInflater.from(context).inflate(R.layout.component32, parent, false)
             holder = Component32Holder(view)
         } else {
             when (viewType) {
-                99991 -> {
+                ComponentType.gongge -> {
                     val view1 = LayoutInflater.from(context).inflate(R.layout.assenbly_viewpager, parent, false)
                     holder = GonggeHolder(view1)
                 }
-                99992 -> {
+                ComponentType.Groupingpalace -> {
                     val view2 = LayoutInflater.from(context).inflate(R.layout.assembly_gongge, parent, false)
                     holder = Groupingpalacehodler(view2)
                 }
-                99993 -> {
+                ComponentType.Equalbanner -> {
                     val view3 = LayoutInflater.from(context).inflate(R.layout.assembly_equalbanner, parent, false)
                     holder = EqualbannerHodler(view3)
                 }
-                999916 -> {
+                ComponentType.Type16 -> {
                     val view4 = LayoutInflater.from(context).inflate(R.layout.component_subcribe16, parent, false)
                     holder = ComponentSubscribe16Style(view4)
                 }
-                999917 -> {
+                ComponentType.Type17 -> {
                     val view5 = LayoutInflater.from(context).inflate(R.layout.component_subcribe17, parent, false)
                     holder = ComponentSubscribe17Style(view5)
                 }
-                999919 -> {
+                ComponentType.Type19 -> {
                     val view6 = LayoutInflater.from(context).inflate(R.layout.componenttype19, parent, false)
                     holder = Component19Style(view6)
                 }
-                999920 -> {
+                ComponentType.Type20 -> {
                     val view7 = LayoutInflater.from(context).inflate(R.layout.componenttype20, parent, false)
                     holder = Component20Holder(view7)
                 }
-                999921 -> {
+                ComponentType.Type21 -> {
                     val view8 = LayoutInflater.from(context).inflate(R.layout.cpt_sub_switch_style, parent, false)
                     holder = CptSubscribeSwitchStyle(view8)
                 }
-                999922 -> {
+                ComponentType.Type22 -> {
                     val view9 = LayoutInflater.from(context).inflate(R.layout.component_type22, parent, false)
                     holder = Component22Holder(view9)
                 }
-                999923 -> {
+                ComponentType.Type23 -> {
                     val view10 = LayoutInflater.from(context).inflate(R.layout.component_type23, parent, false)
                     holder = Component23Holder(view10)
                 }
-                999924 -> {
+                ComponentType.Type24 -> {
                     val view11 = LayoutInflater.from(context).inflate(R.layout.component_type24, parent, false)
                     holder = Component24Holder(view11)
                 }
-                999925 -> {
+                ComponentType.Type25 -> {
                     val view12 = LayoutInflater.from(context).inflate(R.layout.component_type25, parent, false)
                     holder = Component25Holder(view12)
                 }
-                999926 -> {
+                ComponentType.Type26 -> {
                     val view13 = LayoutInflater.from(context).inflate(R.layout.component_type26, parent, false)
                     holder = Component26Holder(view13)
                 }
-                999927 -> {
+                ComponentType.Type27 -> {
                     val view14 = LayoutInflater.from(context).inflate(R.layout.component27, parent, false)
                     holder = Component27Holder(view14)
                 }
-                999928 -> {
+                ComponentType.Type28 -> {
                     val view15 = LayoutInflater.from(context).inflate(R.layout.component28, parent, false)
                     holder = Component28Holder(view15)
                 }
-                999929 -> {
+                ComponentType.Type29 -> {
                     val view16 = LayoutInflater.from(context).inflate(R.layout.component29, parent, false)
                     holder = ShanShiPinLiveComponent(view16)
                 }
-                999930 -> {
+                ComponentType.Type30 -> {
                     val view17 = LayoutInflater.from(context).inflate(R.layout.component30, parent, false)
                     holder = Component30Holder(view17)
                 }
-                999931 -> {
+                ComponentType.Type31 -> {
                     val view18 = LayoutInflater.from(context).inflate(R.layout.component31, parent, false)
                     holder = Component31Holder(view18)
                 }
-                999934 -> {
+                ComponentType.Type34 -> {
                     val view19 = LayoutInflater.from(context).inflate(R.layout.component34, parent, false)
                     holder = Component34Holder(view19)
                 }
-                // Codes 999934, 999935 and 999936 share Component34Holder, each on its own layout,
+                // Types 34, 35 and 36 share Component34Holder, each on its own layout,
                 // so that holder must cope with all three.
-                999935 -> {
+                ComponentType.Type35 -> {
                     val view20 = LayoutInflater.from(context).inflate(R.layout.component35, parent, false)
                     holder = Component34Holder(view20)
                 }
-                999936 -> {
+                ComponentType.Type36 -> {
                     val view21 = LayoutInflater.from(context).inflate(R.layout.component36, parent, false)
                     holder = Component34Holder(view21)
                 }
