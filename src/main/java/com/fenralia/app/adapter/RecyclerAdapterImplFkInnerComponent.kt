@@ -70,90 +70,90 @@ class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: 
         } else {
             when (viewType) {
                 ComponentType.gongge -> {
-                    val view1 = LayoutInflater.from(context).inflate(R.layout.assenbly_viewpager, parent, false)
-                    holder = GonggeHolder(view1)
+                    val view = LayoutInflater.from(context).inflate(R.layout.assenbly_viewpager, parent, false)
+                    holder = GonggeHolder(view)
                 }
                 ComponentType.Groupingpalace -> {
-                    val view2 = LayoutInflater.from(context).inflate(R.layout.assembly_gongge, parent, false)
-                    holder = Groupingpalacehodler(view2)
+                    val view = LayoutInflater.from(context).inflate(R.layout.assembly_gongge, parent, false)
+                    holder = Groupingpalacehodler(view)
                 }
                 ComponentType.Equalbanner -> {
-                    val view3 = LayoutInflater.from(context).inflate(R.layout.assembly_equalbanner, parent, false)
-                    holder = EqualbannerHodler(view3)
+                    val view = LayoutInflater.from(context).inflate(R.layout.assembly_equalbanner, parent, false)
+                    holder = EqualbannerHodler(view)
                 }
                 ComponentType.Type16 -> {
-                    val view4 = LayoutInflater.from(context).inflate(R.layout.component_subcribe16, parent, false)
-                    holder = ComponentSubscribe16Style(view4)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component_subcribe16, parent, false)
+                    holder = ComponentSubscribe16Style(view)
                 }
                 ComponentType.Type17 -> {
-                    val view5 = LayoutInflater.from(context).inflate(R.layout.component_subcribe17, parent, false)
-                    holder = ComponentSubscribe17Style(view5)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component_subcribe17, parent, false)
+                    holder = ComponentSubscribe17Style(view)
                 }
                 ComponentType.Type19 -> {
-                    val view6 = LayoutInflater.from(context).inflate(R.layout.componenttype19, parent, false)
-                    holder = Component19Style(view6)
+                    val view = LayoutInflater.from(context).inflate(R.layout.componenttype19, parent, false)
+                    holder = Component19Style(view)
                 }
                 ComponentType.Type20 -> {
-                    val view7 = LayoutInflater.from(context).inflate(R.layout.componenttype20, parent, false)
-                    holder = Component20Holder(view7)
+                    val view = LayoutInflater.from(context).inflate(R.layout.componenttype20, parent, false)
+                    holder = Component20Holder(view)
                 }
                 ComponentType.Type21 -> {
-                    val view8 = LayoutInflater.from(context).inflate(R.layout.cpt_sub_switch_style, parent, false)
-                    holder = CptSubscribeSwitchStyle(view8)
+                    val view = LayoutInflater.from(context).inflate(R.layout.cpt_sub_switch_style, parent, false)
+                    holder = CptSubscribeSwitchStyle(view)
                 }
                 ComponentType.Type22 -> {
-                    val view9 = LayoutInflater.from(context).inflate(R.layout.component_type22, parent, false)
-                    holder = Component22Holder(view9)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component_type22, parent, false)
+                    holder = Component22Holder(view)
                 }
                 ComponentType.Type23 -> {
-                    val view10 = LayoutInflater.from(context).inflate(R.layout.component_type23, parent, false)
-                    holder = Component23Holder(view10)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component_type23, parent, false)
+                    holder = Component23Holder(view)
                 }
                 ComponentType.Type24 -> {
-                    val view11 = LayoutInflater.from(context).inflate(R.layout.component_type24, parent, false)
-                    holder = Component24Holder(view11)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component_type24, parent, false)
+                    holder = Component24Holder(view)
                 }
                 ComponentType.Type25 -> {
-                    val view12 = LayoutInflater.from(context).inflate(R.layout.component_type25, parent, false)
-                    holder = Component25Holder(view12)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component_type25, parent, false)
+                    holder = Component25Holder(view)
                 }
                 ComponentType.Type26 -> {
-                    val view13 = LayoutInflater.from(context).inflate(R.layout.component_type26, parent, false)
-                    holder = Component26Holder(view13)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component_type26, parent, false)
+                    holder = Component26Holder(view)
                 }
                 ComponentType.Type27 -> {
-                    val view14 = LayoutInflater.from(context).inflate(R.layout.component27, parent, false)
-                    holder = Component27Holder(view14)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component27, parent, false)
+                    holder = Component27Holder(view)
                 }
                 ComponentType.Type28 -> {
-                    val view15 = LayoutInflater.from(context).inflate(R.layout.component28, parent, false)
-                    holder = Component28Holder(view15)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component28, parent, false)
+                    holder = Component28Holder(view)
                 }
                 ComponentType.Type29 -> {
-                    val view16 = LayoutInflater.from(context).inflate(R.layout.component29, parent, false)
-                    holder = ShanShiPinLiveComponent(view16)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component29, parent, false)
+                    holder = ShanShiPinLiveComponent(view)
                 }
                 ComponentType.Type30 -> {
-                    val view17 = LayoutInflater.from(context).inflate(R.layout.component30, parent, false)
-                    holder = Component30Holder(view17)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component30, parent, false)
+                    holder = Component30Holder(view)
                 }
                 ComponentType.Type31 -> {
-                    val view18 = LayoutInflater.from(context).inflate(R.layout.component31, parent, false)
-                    holder = Component31Holder(view18)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component31, parent, false)
+                    holder = Component31Holder(view)
                 }
                 ComponentType.Type34 -> {
-                    val view19 = LayoutInflater.from(context).inflate(R.layout.component34, parent, false)
-                    holder = Component34Holder(view19)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component34, parent, false)
+                    holder = Component34Holder(view)
                 }
                 // Types 34, 35 and 36 share Component34Holder, each on its own layout,
                 // so that holder must cope with all three.
                 ComponentType.Type35 -> {
-                    val view20 = LayoutInflater.from(context).inflate(R.layout.component35, parent, false)
-                    holder = Component34Holder(view20)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component35, parent, false)
+                    holder = Component34Holder(view)
                 }
                 ComponentType.Type36 -> {
-                    val view21 = LayoutInflater.from(context).inflate(R.layout.component36, parent, false)
-                    holder = Component34Holder(view21)
+                    val view = LayoutInflater.from(context).inflate(R.layout.component36, parent, false)
+                    holder = Component34Holder(view)
                 }
                 else -> {
                     val view = LayoutInflater.from(context).inflate(R.layout.aappfactory_album_groupemptytitle, parent, false)
