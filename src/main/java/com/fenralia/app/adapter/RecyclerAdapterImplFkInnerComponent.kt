@@ -198,8 +198,8 @@ class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: 
      * Both the item and its componentModel are asserted non-null, so either being null throws.
      */
     fun setSptSubSwitchData(cptSubscribeSwitchStyle: CptSubscribeSwitchStyle, index: Int) {
-        val obj = getItem(index)
-        val componentModel = obj!!.componentModel
+        val data = getItem(index)
+        val componentModel = data!!.componentModel
         cptSubscribeSwitchStyle.setViewHolderData(componentModel!!)
     }
 
@@ -207,8 +207,8 @@ class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: 
      * Binds through bindViewHolder rather than setViewHolderData, and passes no catalogItem.
      */
     fun setCPType20Data(component20Holder: Component20Holder, index: Int) {
-        val obj = getItem(index)
-        val componentModel: ComponentItem = obj!!.componentModel
+        val data = getItem(index)
+        val componentModel: ComponentItem = data!!.componentModel
         component20Holder.bindViewHolder(componentModel)
     }
 
@@ -236,14 +236,14 @@ class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: 
         }else if(holder is  EqualbannerHodler){
             holder!!.catalogItem = catalogItem
             // The cast throws if the item is not an IRecyclerViewComponent.
-            var componetitem = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(componetitem.componentModel)
+            var item = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(item.componentModel)
 
         } else if(holder is Groupingpalacehodler){
 
             holder!!.catalogItem = catalogItem
-            var componetitem = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(componetitem.componentModel)
+            var item = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(item.componentModel)
 
         } else if(holder is ComponentSubscribe16Style){
             // The five branches from here delegate to helpers that also serve callers binding a
@@ -260,29 +260,29 @@ class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: 
 
         } else if (holder is Component22Holder) {
             holder!!.catalogItem = catalogItem
-            var componetitem = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(componetitem.componentModel)
+            var item = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(item.componentModel)
         } else if (holder is Component23Holder) {
             holder!!.catalogItem = catalogItem
-            var componetitem = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(componetitem.componentModel)
+            var item = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(item.componentModel)
         } else if (holder is Component24Holder) {
             holder!!.catalogItem = catalogItem
-            var componetitem = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(componetitem.componentModel)
+            var item = (getItem(position) as IRecyclerViewComponent)
+            holder!!.setViewHolderData(item.componentModel)
         } else if (holder is Component25Holder) {
             (holder as Component25Holder).catalogItem = catalogItem
-            val componetitem = getItem(position) as IRecyclerViewComponent
-            holder!!.bindViewHolder(componetitem.componentModel)
+            val item = getItem(position) as IRecyclerViewComponent
+            holder!!.bindViewHolder(item.componentModel)
         } else if (holder is Component26Holder) {
             holder!!.catalogItem = catalogItem
-            val componetitem = getItem(position) as IRecyclerViewComponent
-            holder!!.bindViewHolder(componetitem.componentModel)
+            val item = getItem(position) as IRecyclerViewComponent
+            holder!!.bindViewHolder(item.componentModel)
 
         } else if (holder is Component27Holder) {
             // Unlike its neighbours, this holder is given no catalogItem.
-            val componetitem = getItem(position) as IRecyclerViewComponent
-            holder!!.bindViewHolder(componetitem.componentModel)
+            val item = getItem(position) as IRecyclerViewComponent
+            holder!!.bindViewHolder(item.componentModel)
         }
 
     }
