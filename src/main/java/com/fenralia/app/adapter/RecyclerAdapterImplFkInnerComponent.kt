@@ -234,55 +234,55 @@ class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(context: 
             holder.setViewHolderData(getItem(position)!!.componentModel)
 
         }else if(holder is  EqualbannerHodler){
-            holder!!.catalogItem = catalogItem
+            holder.catalogItem = catalogItem
             // The cast throws if the item is not an IRecyclerViewComponent.
             var item = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(item.componentModel)
+            holder.setViewHolderData(item.componentModel)
 
         } else if(holder is Groupingpalacehodler){
 
-            holder!!.catalogItem = catalogItem
+            holder.catalogItem = catalogItem
             var item = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(item.componentModel)
+            holder.setViewHolderData(item.componentModel)
 
         } else if(holder is ComponentSubscribe16Style){
             // The five branches from here delegate to helpers that also serve callers binding a
             // single holder directly.
-            showSubscribe16Data(holder as ComponentSubscribe16Style, position)
+            showSubscribe16Data(holder, position)
         } else if (holder is ComponentSubscribe17Style) {
-            showSubscribe17Data(holder as ComponentSubscribe17Style, position)
+            showSubscribe17Data(holder, position)
         } else if (holder is Component19Style) {
-            setCPType19Data(holder as Component19Style, position)
+            setCPType19Data(holder, position)
         } else if (holder is Component20Holder) {
-            setCPType20Data(holder as Component20Holder, position)
+            setCPType20Data(holder, position)
         } else if (holder is CptSubscribeSwitchStyle) {
-            setSptSubSwitchData(holder as CptSubscribeSwitchStyle, position)
+            setSptSubSwitchData(holder, position)
 
         } else if (holder is Component22Holder) {
-            holder!!.catalogItem = catalogItem
+            holder.catalogItem = catalogItem
             var item = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(item.componentModel)
+            holder.setViewHolderData(item.componentModel)
         } else if (holder is Component23Holder) {
-            holder!!.catalogItem = catalogItem
+            holder.catalogItem = catalogItem
             var item = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(item.componentModel)
+            holder.setViewHolderData(item.componentModel)
         } else if (holder is Component24Holder) {
-            holder!!.catalogItem = catalogItem
+            holder.catalogItem = catalogItem
             var item = (getItem(position) as IRecyclerViewComponent)
-            holder!!.setViewHolderData(item.componentModel)
+            holder.setViewHolderData(item.componentModel)
         } else if (holder is Component25Holder) {
-            (holder as Component25Holder).catalogItem = catalogItem
+            holder.catalogItem = catalogItem
             val item = getItem(position) as IRecyclerViewComponent
-            holder!!.bindViewHolder(item.componentModel)
+            holder.bindViewHolder(item.componentModel)
         } else if (holder is Component26Holder) {
-            holder!!.catalogItem = catalogItem
+            holder.catalogItem = catalogItem
             val item = getItem(position) as IRecyclerViewComponent
-            holder!!.bindViewHolder(item.componentModel)
+            holder.bindViewHolder(item.componentModel)
 
         } else if (holder is Component27Holder) {
             // Unlike its neighbours, this holder is given no catalogItem.
             val item = getItem(position) as IRecyclerViewComponent
-            holder!!.bindViewHolder(item.componentModel)
+            holder.bindViewHolder(item.componentModel)
         }
 
     }
