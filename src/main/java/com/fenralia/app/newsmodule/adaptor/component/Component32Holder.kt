@@ -19,6 +19,7 @@ import com.chinamcloud.project.shanshipin.activity.TikTokActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fenralia.app.assembly.util.GlideUtils
 import com.fenralia.app.model.component.ComponentItem
+import com.fenralia.app.model.component.ComponentType
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.model.news.ShowSwitch
@@ -282,7 +283,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
      */
     fun bindViewHolder(componentItem: ComponentItem) {
 
-        if (componentItem.widget == 999938) {
+        if (componentItem.widget == ComponentType.Type38) {
             setIsQc()
         }
 
