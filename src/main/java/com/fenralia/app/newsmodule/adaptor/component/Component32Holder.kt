@@ -235,10 +235,10 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
         val elementArray = JSONArray(componentItem!!.getElement())
         for (i in 0 until elementArray.length()) {
             val jsonObject = elementArray.optJSONObject(i)
-            val logoJsonObject = jsonObject.optString("logo")
+            val logo = jsonObject.optString("logo")
             val articleItem = ArticleItem.parse(jsonObject)
             articleItem.mShowSwitch = componentItem!!.mShowSwitch
-            articleItem.logo = logoJsonObject
+            articleItem.logo = logo
             dataList.add(articleItem)
 
             if (articleItem.spider_user != null) {
@@ -262,7 +262,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
 
             val videoObject = jsonObject.optJSONObject("video")
             videoObject?.let {
-                smallVideoMod.poster = logoJsonObject
+                smallVideoMod.poster = logo
                 // The first present key wins, in the order mp4, vod, ts; the poster is set only
                 // when a video object exists.
                 if (it.has("mp4Address")) {
@@ -360,23 +360,23 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
             1 -> {
                 titleImage.visibility = View.GONE
                 titleText.text = componentItem.title
-                var layoutParams1 = RelativeLayout.LayoutParams(
+                var layoutParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
                 if (componentItem.text_align != 1) {
                     flagView.visibility = View.VISIBLE
-                    layoutParams1.alignWithParent = false
-                    layoutParams1.removeRule(RelativeLayout.CENTER_IN_PARENT)
-                    layoutParams1.addRule(RelativeLayout.END_OF, R.id.title_view)
+                    layoutParams.alignWithParent = false
+                    layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT)
+                    layoutParams.addRule(RelativeLayout.END_OF, R.id.title_view)
                     titleText.gravity = Gravity.START
                     titleText.setPadding(24, 0, 0, 0)
                 } else {
                     flagView.visibility = View.GONE
-                    layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT)
-                    layoutParams1.removeRule(RelativeLayout.END_OF)
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+                    layoutParams.removeRule(RelativeLayout.END_OF)
                     titleText.gravity = Gravity.CENTER
                 }
-                titleText.setLayoutParams(layoutParams1)
+                titleText.setLayoutParams(layoutParams)
             }
             //标题配置选图片标题
             2 -> {
@@ -468,14 +468,14 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
      * list.
      */
     @Throws(JSONException::class)
-    private fun resolutionAddress(mp4Address: JSONArray?): ArrayList<Address>? {
-        if (mp4Address != null) {
+    private fun resolutionAddress(addressArray: JSONArray?): ArrayList<Address>? {
+        if (addressArray != null) {
             var address = ArrayList<Address>()
-            for (k in 0 until mp4Address.length()) {
+            for (k in 0 until addressArray.length()) {
                 address.add(
                         Address(
-                                mp4Address.getJSONObject(k)?.optString("title"),
-                                mp4Address.getJSONObject(k)?.optString("url")
+                                addressArray.getJSONObject(k)?.optString("title"),
+                                addressArray.getJSONObject(k)?.optString("url")
                         )
                 )
             }
@@ -491,9 +491,9 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
      * is null.
      */
     override fun onChanged(spiderAttention: SpiderAttention?) {
-        for (adapt in dataList) {
-            if (adapt.spider_user != null && adapt.spider_user.getUserId() == spiderAttention?.id) {
-                adapt.spider_user.isAttention = spiderAttention?.attention!!
+        for (articleItem in dataList) {
+            if (articleItem.spider_user != null && articleItem.spider_user.getUserId() == spiderAttention?.id) {
+                articleItem.spider_user.isAttention = spiderAttention?.attention!!
             }
         }
     }
