@@ -41,9 +41,9 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             while (dataArray != null && i < dataArray.length()) {
                 val jsonObject = dataArray.optJSONObject(i)
                 if (jsonObject != null) {
-                    val item = ArticleItem.parse(jsonObject)
+                    val articleItem = ArticleItem.parse(jsonObject)
 
-                    dataList.add(item)
+                    dataList.add(articleItem)
                 }
                 // Titles are set as soon as parsed entries 0 and 1 exist. Later entries are still
                 // parsed and kept in dataList.
