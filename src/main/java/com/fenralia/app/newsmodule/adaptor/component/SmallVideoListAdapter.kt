@@ -203,9 +203,8 @@ class SmallVideoListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
                 )
             }
         }
-        val itemView = viewHolder.itemView
         // Read back by onClick to report the position.
-        itemView.tag = position
+        viewHolder.itemView.tag = position
         viewHolder.itemView.setOnClickListener(this)
 
         // Holds only the most recently bound row's view, which is not necessarily a visible or
