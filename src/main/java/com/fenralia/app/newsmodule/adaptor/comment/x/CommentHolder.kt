@@ -55,8 +55,8 @@ class CommentHolder(itemView: View) : BaseCommentHolder(itemView) {
     fun setData(item: NewsCommentItem) {
         this.item = item
         if (isSpider || microLive) {
-            likeNum!!.visibility = View.GONE
-            likeAction!!.visibility = View.GONE
+            likeNum.visibility = View.GONE
+            likeAction.visibility = View.GONE
         }
 
         // Widget ids 1012 and 1011 get the smaller restyled text; other widgets keep the layout
