@@ -68,10 +68,10 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
 
 
     private fun showChooseDialog() {
-        var ss = arrayOf("拍摄", "相册")
+        var titles = arrayOf("拍摄", "相册")
         ActionSheet.createBuilder(requireActivity(), childFragmentManager)
                 .setCancelButtonTitle(this@QCSmallVideoNewsListFragment.resources.getString(android.R.string.cancel))
-                .setOtherButtonTitles(*ss).setCancelableOnTouchOutside(true)
+                .setOtherButtonTitles(*titles).setCancelableOnTouchOutside(true)
                 .setListener(object : ActionSheet.ActionSheetListener {
 
                     override fun onDismiss(actionSheet: ActionSheet, isCancel: Boolean) {
@@ -79,7 +79,7 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
                     }
 
                     override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {
-                        val title = ss[index]
+                        val title = titles[index]
                         // Index 1 is the gallery picker, with request code 1; index 0 is the
                         // camera, with request code 2, started only after both camera and audio
                         // permissions are granted.
@@ -143,33 +143,33 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
         var hint = "  大家都在搜"
         var spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(hint)
-        var drawable1 =
+        var drawable =
                 ContextCompat.getDrawable(requireActivity(), R.drawable.appfac_txqc_smallsearch_icon)
-        drawable1?.setBounds(
+        drawable?.setBounds(
                 0,
                 0,
                 requireActivity().resources.getDimensionPixelOffset(R.dimen.dimen15),
                 requireActivity().resources.getDimensionPixelOffset(R.dimen.dimen15)
         )
         // Throws if the drawable cannot be loaded.
-        val span = ImageSpan(drawable1!!)
+        val span = ImageSpan(drawable!!)
         // Hint starts with two spaces: the image replaces the first one and the second leaves a
         // gap before the text.
         spannableStringBuilder.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         topSearchText?.hint = spannableStringBuilder
 
         //搜索监听
-        topSearchText?.setOnEditorActionListener { p0, p1, p2 ->
-            var boolean = false;
+        topSearchText?.setOnEditorActionListener { _, actionId, event ->
+            var handled = false;
             // Both the IME search action and a hardware Enter key trigger the search; returning
             // true consumes the event.
-            if (p1 == EditorInfo.IME_ACTION_SEARCH || (p2.keyCode == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 // 处理事件
-                boolean = true
+                handled = true
                 onRefresh(refreshLayout)
                 hideKeyBroad()
             };
-            boolean
+            handled
         }
 
         topSearchText?.clearFocus()
@@ -371,7 +371,7 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
         refresh()
     }
 
-    override fun fault(`object`: Any) {
+    override fun fault(error: Any) {
         refreshLayout.finishRefresh(false)
         refreshLayout.finishLoadMore()
         // Undoes the increment from loadMore, so the next load-more asks for the same page again
@@ -447,19 +447,19 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
         //更新底层视频数量
         if (requestCode == 250 && resultCode == RESULT_OK && data != null) {
 
-            var data =
+            var changedItems =
                 data.getParcelableArrayListExtra<ArticleItem>(Intent.ACTION_ATTACH_DATA)
-            data?.forEach { bean ->
-                for ((i, bean2) in recyclerAdapter!!.data.withIndex()) {
+            changedItems?.forEach { changed ->
+                for ((i, listItem) in recyclerAdapter!!.data.withIndex()) {
 
-                    if (bean.id == (bean2 as ArticleItem).id) {
+                    if (changed.id == (listItem as ArticleItem).id) {
                         // supportCount is copied into hitCount and hitCount_format, so the list
                         // shows the returned support count as its count, e.g. 15 becomes "15".
-                        val notifyItemChanged = bean.supportCount.toString()
-                        if (notifyItemChanged != bean2.hitCount_format) {
-                            bean2!!.supportCount = bean.supportCount
-                            bean2!!.hitCount_format = notifyItemChanged
-                            bean2!!.hitCount = bean.supportCount
+                        val supportCountText = changed.supportCount.toString()
+                        if (supportCountText != listItem.hitCount_format) {
+                            listItem!!.supportCount = changed.supportCount
+                            listItem!!.hitCount_format = supportCountText
+                            listItem!!.hitCount = changed.supportCount
                             recyclerView.notifyItemChanged(i)
                         }
                     }
