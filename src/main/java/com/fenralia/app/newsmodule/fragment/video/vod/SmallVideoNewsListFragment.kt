@@ -144,11 +144,11 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
     }
 
     private fun showChooseDialog() {
-        val ss = arrayOf("拍摄", "相册")
+        val titles = arrayOf("拍摄", "相册")
         ActionSheet.createBuilder(requireActivity() as Context, childFragmentManager).setCancelButtonTitle(resources.getString(android.R.string.cancel)).setOtherButtonTitles(
-                *ss).setCancelableOnTouchOutside(true).setListener(object : ActionSheet.ActionSheetListener {
+                *titles).setCancelableOnTouchOutside(true).setListener(object : ActionSheet.ActionSheetListener {
             override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {
-                val s = ss[index]
+                val s = titles[index]
                 // Index 1 is the gallery entry, request code 1; index 0 is the camera, request
                 // code 2. onActivityResult accepts both codes.
                 if (index == 1) {
@@ -245,7 +245,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
      * Inner so the callbacks can reach the fragment's refresh layout, adapter and pageIndex.
      */
     abstract inner class BaseDataInvokeCallBack<T> : DataInvokeCallBack<T> {
-        override fun fault(obj: Any) {
+        override fun fault(error: Any) {
             // Both refresh and load-more indicators are stopped, since either one may have started
             // the request that failed.
             refreshLayout.finishRefresh(false)
