@@ -68,7 +68,7 @@ class SmallVideoGridActivity : BaseBackActivity() {
         if (savedInstanceState != null) return
 
         val supportFragmentManager = supportFragmentManager
-        val beginTransaction = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
 
         if (intent.getBooleanExtra(Intent.EXTRA_DOCK_STATE, false)) {
             fragment = QCSmallVideoNewsListFragment()
@@ -78,10 +78,10 @@ class SmallVideoGridActivity : BaseBackActivity() {
         // Both fragments read their catalog id, page size and flag from these same extras.
         fragment!!.arguments = intent.extras
 
-        beginTransaction.add(R.id.baoliao_container, fragment!!)
+        transaction.add(R.id.baoliao_container, fragment!!)
         // Commits synchronously, so the fragment is attached before onCreate returns, even after
         // state has been saved.
-        beginTransaction.commitNowAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
     }
 
 
