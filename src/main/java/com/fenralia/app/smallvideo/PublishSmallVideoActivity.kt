@@ -64,7 +64,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
     private var thumbnailPath: String? = null
     private var videoOk = false
     private var imageOk = false
-    private var thumbnails: Bitmap? = null
+    private var thumbnail: Bitmap? = null
     private var catalogId: String? = null
     private var resourceModes: MutableList<ResourceMode> = ArrayList()
     private var poiInfo: PoiInfo? = null
@@ -113,7 +113,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
             val intent = Intent(this, BaoLiaoLocationActivity::class.java)
             startActivityForResult(intent, 12358)
         }
-        catalog
+        requestCatalog
 
         // Each submit starts from a clean state. Both upload flags and the collected resources are
         // reset, so a retry after a failed upload does not reuse or duplicate the results of an
@@ -168,7 +168,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
      * Reading this property fires the catalog request. That is why onCreate just names it. On
      * success, catalogId becomes the id of the first catalog in the returned list.
      */
-    private val catalog: Unit
+    private val requestCatalog: Unit
         get() {
             CMSApi.getBlApi().getRevelationCatalogList(getString(R.string.tenantid), 29).enqueue(object :
                 Callback<CatalogListBeen?> {
@@ -245,12 +245,12 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                 media.setDataSource(videoPath)
                 // The frame at time 0 becomes the default cover. It is saved under the current
                 // millisecond timestamp so each pick writes a new file.
-                thumbnails = media.getFrameAtTime(0)
-                thumbnailPath = BitmapUtil.saveMyBitmap(thumbnails, System.currentTimeMillis().toString())
+                thumbnail = media.getFrameAtTime(0)
+                thumbnailPath = BitmapUtil.saveMyBitmap(thumbnail, System.currentTimeMillis().toString())
                 Log.w("APP", title.toString())
                 runOnUiThread {
                     findViewById<ImageView>(R.id.videoImage).setImageBitmap(
-                        thumbnails
+                        thumbnail
                     )
                 }
             }
