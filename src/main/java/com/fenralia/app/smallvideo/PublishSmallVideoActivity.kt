@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -95,7 +94,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
             var articleItem = ArticleItem()
             articleItem.setImage(array.toString())
             articleItem.setType(2)
-            NewsItemClickUtils.OpenItemNewsHandle(this, 2, articleItem as Parcelable?, CatalogItem(),0)
+            NewsItemClickUtils.OpenItemNewsHandle(this, 2, articleItem, CatalogItem(),0)
         })
         findViewById<TextView>(R.id.chooseVideoAlbum).setOnClickListener{
             // A cover can only be picked once a video is set. Otherwise the upload path has no
@@ -212,11 +211,11 @@ class PublishSmallVideoActivity : BaseBackActivity() {
         // Activity.RESULT_OK.
         if ((requestCode == 1 || requestCode == 2) && resultCode == -1 && data?.data != null) {
             doAsync {
-                queryVideoInfo(data!!.data!!)
+                queryVideoInfo(data.data!!)
             }
         } else if (requestCode == 3 && resultCode == -1 && data?.data != null) {
             doAsync {
-                queryImageInfo(data!!.data!!)
+                queryImageInfo(data.data!!)
             }
         }
     }

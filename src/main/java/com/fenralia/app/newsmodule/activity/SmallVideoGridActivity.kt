@@ -3,7 +3,6 @@ package com.fenralia.app.newsmodule.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.util.TypedValue
 import androidx.fragment.app.Fragment
@@ -29,7 +28,7 @@ class SmallVideoGridActivity : BaseBackActivity() {
             intent.setClass(context,SmallVideoGridActivity::class.java)
             intent.putExtra("title",title)
             intent.putExtra(QCSmallVideoNewsListFragment.CATALOGID,catalogId)
-            intent.putExtra("catalog",catalogItem as Parcelable)
+            intent.putExtra("catalog",catalogItem)
             intent.putExtra(QCSmallVideoNewsListFragment.PAGESIZE,pageSize)
             // The flag travels under the platform dock-state key, so readers must use the same key
             // and the same default of false.

@@ -273,7 +273,7 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
         if (view != null && view.windowToken != null) {
             val inputmanger = requireActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputmanger.hideSoftInputFromWindow(view!!.windowToken, 0)
+            inputmanger.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
 
@@ -452,14 +452,14 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
             changedItems?.forEach { changed ->
                 for ((i, listItem) in recyclerAdapter!!.data.withIndex()) {
 
-                    if (changed.id == (listItem as ArticleItem).id) {
+                    if (changed.id == listItem.id) {
                         // supportCount is copied into hitCount and hitCount_format, so the list
                         // shows the returned support count as its count, e.g. 15 becomes "15".
                         val supportCountText = changed.supportCount.toString()
                         if (supportCountText != listItem.hitCount_format) {
-                            listItem!!.supportCount = changed.supportCount
-                            listItem!!.hitCount_format = supportCountText
-                            listItem!!.hitCount = changed.supportCount
+                            listItem.supportCount = changed.supportCount
+                            listItem.hitCount_format = supportCountText
+                            listItem.hitCount = changed.supportCount
                             recyclerView.notifyItemChanged(i)
                         }
                     }

@@ -2,7 +2,6 @@ package com.fenralia.app.newsmodule.fragment.video.vod
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -118,10 +117,10 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
             publishVideo?.let {
                 it.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        if (UserInfo.isLogin(requireActivity() as Context)) {
+                        if (UserInfo.isLogin(requireActivity())) {
                             showChooseDialog()
                         } else {
-                            LoginUtils.invokeLogin(requireActivity() as Context)
+                            LoginUtils.invokeLogin(requireActivity())
                         }
                     }
                 })
@@ -132,7 +131,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
 
             cb.append("  大家都在搜")
             val spannable = cb
-            val drawable = ContextCompat.getDrawable(requireActivity() as Context, R.drawable.appfac_txqc_smallsearch_icon)
+            val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.appfac_txqc_smallsearch_icon)
             // The bounds must be set or the ImageSpan draws nothing; the icon is a square dimen15
             // on each side.
             drawable!!.setBounds(0, 0, requireActivity().resources.getDimensionPixelOffset(R.dimen.dimen15), requireActivity().resources.getDimensionPixelOffset(R.dimen.dimen15))
@@ -145,7 +144,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
 
     private fun showChooseDialog() {
         val titles = arrayOf("拍摄", "相册")
-        ActionSheet.createBuilder(requireActivity() as Context, childFragmentManager).setCancelButtonTitle(resources.getString(android.R.string.cancel)).setOtherButtonTitles(
+        ActionSheet.createBuilder(requireActivity(), childFragmentManager).setCancelButtonTitle(resources.getString(android.R.string.cancel)).setOtherButtonTitles(
                 *titles).setCancelableOnTouchOutside(true).setListener(object : ActionSheet.ActionSheetListener {
             override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {
                 val s = titles[index]
@@ -164,7 +163,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
                         if (it) {
                             startCamera()
                         } else {
-                            ToastUtil.show(requireActivity() as Context, "请授予相机权限")
+                            ToastUtil.show(requireActivity(), "请授予相机权限")
                         }
                     })
                 }
@@ -308,7 +307,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
     override fun onItemClick(index: Int, isFromAdaptor: Boolean, adapter: BaseRecyclerAdapter<*>?) {
         // The whole current list and the tapped position go to TikTokActivity so it can page
         // through the same items.
-        TikTokActivity.startActivity(requireActivity() as Context, recyclerAdapter.data as ArrayList<ArticleItem>, index, catalogItem.catid, 0, 0, isTxqc)
+        TikTokActivity.startActivity(requireActivity(), recyclerAdapter.data as ArrayList<ArticleItem>, index, catalogItem.catid, 0, 0, isTxqc)
     }
 
 
