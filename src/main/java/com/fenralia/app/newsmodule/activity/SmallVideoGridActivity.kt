@@ -66,7 +66,6 @@ class SmallVideoGridActivity : BaseBackActivity() {
         // A recreated activity gets its list fragment back from the saved state.
         if (savedInstanceState != null) return
 
-        val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
 
         if (intent.getBooleanExtra(Intent.EXTRA_DOCK_STATE, false)) {

@@ -79,7 +79,6 @@ class QCSmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdap
                     }
 
                     override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {
-                        val title = titles[index]
                         // Index 1 is the gallery picker, with request code 1; index 0 is the
                         // camera, with request code 2, started only after both camera and audio
                         // permissions are granted.

@@ -127,10 +127,9 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
             }
             // The two leading spaces are placeholders; the first is covered by the search icon
             // below and the second keeps a gap before the text.
-            var cb: SpannableStringBuilder = SpannableStringBuilder();
+            var spannable: SpannableStringBuilder = SpannableStringBuilder();
 
-            cb.append("  大家都在搜")
-            val spannable = cb
+            spannable.append("  大家都在搜")
             val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.appfac_txqc_smallsearch_icon)
             // The bounds must be set or the ImageSpan draws nothing; the icon is a square dimen15
             // on each side.
@@ -147,7 +146,6 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
         ActionSheet.createBuilder(requireActivity(), childFragmentManager).setCancelButtonTitle(resources.getString(android.R.string.cancel)).setOtherButtonTitles(
                 *titles).setCancelableOnTouchOutside(true).setListener(object : ActionSheet.ActionSheetListener {
             override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {
-                val s = titles[index]
                 // Index 1 is the gallery entry, request code 1; index 0 is the camera, request
                 // code 2. onActivityResult accepts both codes.
                 if (index == 1) {
