@@ -77,7 +77,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
         dialog = ACProgressFlower.Builder(this)
             .direction(100)
             .bgColor(-0xaaaaab).bgAlpha(0.9f)
-            .sizeRatio(0.2f).themeColor(-0x1).fadeColor(-0xbbbbbc).build()
+            .sizeRatio(0.2f).themeColor(Color.WHITE).fadeColor(Color.DKGRAY).build()
         setTitle("发布小视频")
         val button = findViewById<QMUIButton>(R.id.submitForm)
         button.setRadius(resources.getDimensionPixelOffset(R.dimen.dimen6))
@@ -207,13 +207,12 @@ class PublishSmallVideoActivity : BaseBackActivity() {
             }
             return
         }
-        // Request codes 1 and 2 return a video and 3 returns a cover image. A resultCode of -1 is
-        // Activity.RESULT_OK.
-        if ((requestCode == 1 || requestCode == 2) && resultCode == -1 && data?.data != null) {
+        // Request codes 1 and 2 return a video and 3 returns a cover image.
+        if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK && data?.data != null) {
             doAsync {
                 queryVideoInfo(data.data!!)
             }
-        } else if (requestCode == 3 && resultCode == -1 && data?.data != null) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK && data?.data != null) {
             doAsync {
                 queryImageInfo(data.data!!)
             }
